@@ -1,0 +1,20 @@
+package com.taldevex.tools;
+
+import java.awt.Cursor;
+
+  class ProcessRequestsTask implements java.lang.Runnable {
+    ProcessRequestsTask(ToolsConsoleClosure7 o) {this.thread = o;}
+    /**
+     * Exceptions are swallowed so that the default cursor is always restored.
+     */
+    public void run() {
+      try {
+          thread.console.processRequests();
+          thread.console.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
+      }
+      catch (Exception e) {
+        thread.console.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
+      }  
+    }
+    private final ToolsConsoleClosure7 thread;
+  }
