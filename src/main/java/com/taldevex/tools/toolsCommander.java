@@ -3814,7 +3814,7 @@ public class toolsCommander implements toolsConstants, toolsIObserver
         {
             // Syntax: RUNJDBCMETA getTables(null, null, %, null). Spaces, ':', parentheses and
             // commas all separate tokens, so arguments cannot contain them. Each argument is
-            // passed as its String token, with parameter types chosen by
+            // passed as its String token, the word null as null, with parameter types chosen by
             // utilFindClass.findArgumentClass.
             StringTokenizer st = new StringTokenizer(query, " :(,)", false);
 
@@ -3833,7 +3833,8 @@ public class toolsCommander implements toolsConstants, toolsIObserver
 
             for (int i = 0; i < methodArgs.length; i++)
             {
-                methodArgs[i] = (fields.elementAt(i));
+                methodArgs[i] = "null".equalsIgnoreCase((String) fields.elementAt(i)) ? null
+                    : fields.elementAt(i);
                 paramTypes[i] = utilFindClass.findArgumentClass(methodArgs[i]);
             }
 

@@ -2132,7 +2132,7 @@ public class toolsSQLUnloader
 				for (int j = 0; j < totRows; j++)
 					pstmtInsert.setString(j + 1, rsSrcData.getString(j + 1));
 
-				pstmtInsert.executeQuery();
+				pstmtInsert.executeUpdate();
 
 				rows++;
 				if (showProgressInterval > 0)
@@ -2239,7 +2239,7 @@ public class toolsSQLUnloader
 					pstmtInsert.setString(column++, sTemp);
 				}
 
-				pstmtInsert.executeQuery();
+				pstmtInsert.executeUpdate();
 
 				rows++;
 
