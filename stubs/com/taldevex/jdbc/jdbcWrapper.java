@@ -1,6 +1,7 @@
 /*
  * Part of the stand-in for the database engine's JDBC driver: wraps the H2 statements, result
- * sets and metadata that a jdbcConnection hands out, so that they answer as the engine's do.
+ * sets and metadata that a jdbcConnection hands out, so that they answer as the engine's do and
+ * take its dialect.
  */
 package com.taldevex.jdbc;
 
@@ -54,8 +55,29 @@ class jdbcWrapper implements InvocationHandler
 		String name = method.getName();
 		if (name.equals("getConnection"))
 			return m_con;
-		if (m_target instanceof DatabaseMetaData && name.equals("getURL"))
-			return m_con.getURL();
+		if (m_target instanceof DatabaseMetaData)
+		{
+			// an empty pattern matches everything, as the engine takes it
+			for (int i = 0; args != null && i < args.length; i++)
+				if ("".equals(args[i]))
+					args[i] = null;
+			if (name.equals("getURL"))
+				return m_con.getURL();
+			if (name.equals("getSchemas"))
+				return m_con.getSchemas((args == null) ? null : (String) args[1]);
+		}
+		else if (m_target instanceof Statement && !(m_target instanceof PreparedStatement) && args != null
+			&& args.length > 0 && args[0] instanceof String && (name.startsWith("execute") || name.equals("addBatch")))
+		{
+			args[0] = m_con.dialect((String) args[0]);
+			if (args[0] == null)
+			{
+				// the stand-in did the statement: no rows, no count
+				Class type = method.getReturnType();
+				return (type == boolean.class) ? Boolean.FALSE : (type == int.class) ? new Integer(0)
+					: (type == long.class) ? new Long(0) : null;
+			}
+		}
 		Object result;
 		try
 		{

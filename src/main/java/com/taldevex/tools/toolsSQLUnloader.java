@@ -223,7 +223,7 @@ public class toolsSQLUnloader
 				                      "TABLE"
 				};
 
-				ResultSet rsTables = conn.getMetaData().getTables(null, new StringBuffer().append("\"").append(schema).append("\"").toString(), "%", tableTypes);
+				ResultSet rsTables = conn.getMetaData().getTables(null, schema, "%", tableTypes);
 
 				//iterate over the tables
 
