@@ -717,6 +717,8 @@ public class toolsCatalogViewer extends JFrame implements ActionListener
 	
 	class ExpansionListener implements TreeExpansionListener
 	{
+		final toolsCatalogViewer viewer = toolsCatalogViewer.this;
+
 		public void treeExpanded(TreeExpansionEvent event) 
 		{
 			final DefaultMutableTreeNode node = getTreeNode(event.getPath());

@@ -23,6 +23,8 @@ import java.awt.datatransfer.StringSelection;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.KeyEvent;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
 import java.awt.event.WindowEvent;
 import java.awt.event.WindowListener;
 import java.awt.print.PageFormat;
@@ -642,6 +644,8 @@ public void initialize(String Driver, String URLString, String Script, String Us
     m_toolbar.add(l_commit);
     m_toolbar.add(l_rollBack);
     m_toolbar.addSeparator(new Dimension(6,6));
+    m_toolbar.add(l_catalog);
+    m_toolbar.addSeparator(new Dimension(6,6));
     m_toolbar.add(l_export);
     m_toolbar.add(l_import);
     m_toolbar.addSeparator(new Dimension(6,6));
@@ -692,6 +696,26 @@ public void initialize(String Driver, String URLString, String Script, String Us
     act = getAction(DefaultEditorKit.selectAllAction);
     // Added select all
     registerMenuItem(m_mSelectAll, act);
+    // The input area's popup menu, with the same actions
+    m_mPExecute = new JMenuItem(i18nManager.getString(m_Resource, mIPrefix+ "_" + "Execute"));
+    m_mPExecute.addActionListener(this);
+    m_mPExecuteAll = new JMenuItem(i18nManager.getString(m_Resource, mIPrefix+ "_" + "ExecuteAll"));
+    m_mPExecuteAll.addActionListener(this);
+    registerMenuItem(m_mPUndo = new JMenuItem(m_mUndo.getText()), getAction("Undo"));
+    registerMenuItem(m_mPRedo = new JMenuItem(m_mRedo.getText()), getAction("Redo"));
+    registerMenuItem(m_mPCut = new JMenuItem(m_mCut.getText()), getAction(DefaultEditorKit.cutAction));
+    registerMenuItem(m_mPCopy = new JMenuItem(m_mCopy.getText()), getAction(DefaultEditorKit.copyAction));
+    registerMenuItem(m_mPPaste = new JMenuItem(m_mPaste.getText()), getAction(DefaultEditorKit.pasteAction));
+    registerMenuItem(m_mPSelectAll = new JMenuItem(m_mSelectAll.getText()), getAction(DefaultEditorKit.selectAllAction));
+    m_tInput.addMouseListener(new MouseAdapter() {
+        public void mousePressed(MouseEvent e) { mouseReleased(e); }
+        public void mouseReleased(MouseEvent e) {
+            if (e.isPopupTrigger()) {
+                Point p = SwingUtilities.convertPoint(m_tInput, e.getPoint(), toolsConsole.this);
+                inputRightClick(p.x, p.y);
+            }
+        }
+    });
     // Dynamic data output panel
     createNewOutput();
     m_mainPanel.setContinuousLayout(false);
@@ -749,7 +773,7 @@ public void initialize(String Driver, String URLString, String Script, String Us
     if (pickPath == null) {
         setStatusMessage(toolsImageResource.ICON_WAIT, i18nManager.getString(m_Resource, "MSG_Connecting", args));
     }
-    else if (pickPath.equals(",NEW") || URLString.indexOf(",") != -1) {
+    else if (pickPath.equals(";CREATE=FORCE") || URLString.indexOf(",") != -1) {
         setStatusMessage(toolsImageResource.ICON_WAIT, i18nManager.getString(m_Resource, "MSG_Creating", args));
     }
     else {
@@ -1475,6 +1499,7 @@ String parseInput(boolean bLineOreType) {          //read only single statement 
         int m_Bookmark = Math.max(0, getPosition() - 2);
         // The scan stops above index 0, so a ';' at position 0 is never seen and the statement
         // then starts at 0.
+        setPosition(0);
         for (i = m_Bookmark; i > 0; i--)      // caretPosition is an absolute box number
             if (KInput.charAt(i) == ';') {
             setPosition(i + 1);
@@ -1491,12 +1516,13 @@ String parseInput(boolean bLineOreType) {          //read only single statement 
             break;
         }
     }
-    // When bLineOreType is false, m_textLength stays 0 and the loop reads exactly one character.
-    // Callers that pass false, such as the bind loop in processDatabaseRequest, rely on this.
-    for (int w = 0; w < m_textLength + 1; w++)  {     // find this ';' no more than statement length'
-        // iInput is the length before the ';' was appended, so the added terminator is never read.
+    // When bLineOreType is false, m_textLength stays 0 and the loop reads one character, and
+    // inside a bind block on to the end of its line. The bind loop in processDatabaseRequest
+    // relies on this.
+    for (int w = 0; w < m_textLength + 1 || (!bLineOreType && m_inBindBlock && KAnswer == null); w++)  {
+        // A statement reads the added terminator too; a bind line, which iInput ends, does not.
         // Reaching the end of the text ends the loop with KAnswer still null.
-        ch = ((getPosition() < iInput) ? KInput.charAt(getPosition()) : -1);
+        ch = ((getPosition() < (bLineOreType ? KInput.length() : iInput)) ? KInput.charAt(getPosition()) : -1);
         if (ch == -1) {
            break;
         }
@@ -1562,9 +1588,8 @@ boolean processRequests() {
             request = request.trim();              // Trim down all requests
             boolean bHandled = processLocalCommands(request);
             if (bHandled) {
-                // After a local command the next parse is single-character, as in parseInput with
-                // false.
-                m_bSQLCmd = false;
+                // After a local command the next parse reads a statement again.
+                m_bSQLCmd = true;
                 return true;
             }
             boolean bSuccess = processDatabaseRequest(request, true);
@@ -2051,7 +2076,7 @@ void addSQLMRU(String query) {
  * @return the new toolbar button
  */
 JButton createToolBarButtonFromMenuItem(JMenuItem kitem, ImageIcon Icon) {
-    return new JControlButton(Icon, kitem);
+    return new ToolbarButton(this, Icon, kitem);
 }
 
 /** Creates a new menu item and adds it to the given menu
