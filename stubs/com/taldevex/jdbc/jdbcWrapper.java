@@ -74,8 +74,9 @@ class jdbcWrapper implements InvocationHandler
 			{
 				// the stand-in did the statement: no rows, no count
 				Class type = method.getReturnType();
-				return (type == boolean.class) ? Boolean.FALSE : (type == int.class) ? new Integer(0)
-					: (type == long.class) ? new Long(0) : null;
+				if (type == boolean.class)
+					return Boolean.FALSE;
+				return (type == int.class) ? (Object) new Integer(0) : (type == long.class) ? (Object) new Long(0) : null;
 			}
 		}
 		Object result;

@@ -185,6 +185,13 @@ public class toolsCatalogViewer extends JFrame implements ActionListener
 			}
 		};
 		m_tCatalog.addMouseListener(ml);
+		addWindowListener(new java.awt.event.WindowAdapter()
+		{
+			public void windowClosing(WindowEvent e)
+			{
+				toolsCatalogViewer.this.windowClosing(e);
+			}
+		});
 
 		p.setBorder(new CompoundBorder(new EtchedBorder(EtchedBorder.LOWERED),
 									   new EmptyBorder(2, 2, 2, 2)));
@@ -383,13 +390,12 @@ public class toolsCatalogViewer extends JFrame implements ActionListener
 		
 		while (rs.next())
 		{
-			// Index 3 of getProcedures is PROCEDURE_NAME. Each procedure node gets its placeholder
-			// and also a Columns header at once.
+			// Index 3 of getProcedures is PROCEDURE_NAME. Each procedure node gets its Columns
+			// header at once, so it has no placeholder of its own.
 			String procedureName = rs.getString(3);
 			DefaultMutableTreeNode procedurenode = new DefaultMutableTreeNode(new IconData(toolsImageResource.ICON_CAT_TABLE,
 															null, procedureName) );
 			node.add(procedurenode);
-			procedurenode.add( new DefaultMutableTreeNode(new Boolean(true)));
 
 			DefaultMutableTreeNode columnheadernode = new DefaultMutableTreeNode(new IconData(toolsImageResource.ICON_CAT_COLUMN_HEADER,
 															null, i18nManager.getString(m_Resource, "TREE_Parent_Column_node")) );
@@ -724,25 +730,9 @@ public class toolsCatalogViewer extends JFrame implements ActionListener
 			final DefaultMutableTreeNode node = getTreeNode(event.getPath());
 	
 			// Catalog queries run off the event thread so the tree stays responsive. The listener
-			// returns at once, and the placeholder text shows until the children arrive.
-			Thread runner = new Thread() 
-			{
-				public void run() 
-				{
-					try
-					{
-						if (!expand(node)) 
-						{
-							return; //Node has already been expanded
-						}
-					}
-					catch (SQLException sqle)
-					{
-						m_Console.handleSQLException(sqle);
-					}
-				}
-			};
-			runner.start();				
+			// returns at once, and the placeholder text shows until the children arrive and the
+			// model is told of them.
+			new toolsCatalogViewer$3(this, node).start();
 			return; 
 		}
 		public void treeCollapsed(TreeExpansionEvent event) {}

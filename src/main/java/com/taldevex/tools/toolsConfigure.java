@@ -269,8 +269,9 @@ public class toolsConfigure extends JDialog implements TreeSelectionListener, Wi
             area.setWrapStyleWord( true );
             m_midDeckPanel.add( area, BorderLayout.CENTER );
 
-            // Components were swapped after the dialog was shown, so the deck is repainted to show
-            // them.
+            // Components were swapped after the dialog was shown, so the deck is laid out and
+            // repainted to show them.
+            m_deck.revalidate();
             m_deck.repaint();
         }
     }

@@ -3082,7 +3082,8 @@ static class MyOutputWriter extends OutputStreamWriter {
       console.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
         m_vb.setStatusMessage(i18nManager.getString(m_Resource, "MSG_Script_Executed"));                   // after execution of script
 
-        if (console.m_CatalogViewer != null && console.m_CatalogViewer.isVisible()) {
+        // The script run hid the viewer; one that is still open is shown again.
+        if (console.m_CatalogViewer != null) {
             try {
                 console.m_CatalogViewer.refresh(); 
             } catch (SQLException ex) {};

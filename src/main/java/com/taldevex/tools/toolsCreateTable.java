@@ -563,8 +563,8 @@ implements ActionListener, DocumentListener, ListSelectionListener, MouseListene
                 if (! ((String)table3_Table.getValueAt(i, 0)).equals("") &&
                     ! ((String)table3_Table.getValueAt(i, 1)).equals("") )
                 {
-                    // The separator is written before every row except row 0.
-                    if (i > 0 )
+                    // The separator is written before every column but the first one written.
+                    if (!table4_TextArea.getText().endsWith("( \n"))
                     {
                         table4_TextArea.append(", ");
                     }

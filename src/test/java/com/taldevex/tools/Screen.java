@@ -167,4 +167,30 @@ class Screen
 			return null;
 		});
 	}
+
+	/** The item of the popup menu that is showing, in any window. */
+	static AbstractButton popupItem(String text) throws Exception
+	{
+		AbstractButton[] found = new AbstractButton[1];
+		waitFor("a popup item " + text, () -> {
+			for (Window w : Window.getWindows())
+				for (javax.swing.JPopupMenu menu : all(w, javax.swing.JPopupMenu.class, p -> p.isShowing()))
+					for (AbstractButton b : all(menu, AbstractButton.class, b -> text.equals(b.getText())))
+						found[0] = b;
+			return found[0] != null;
+		});
+		return found[0];
+	}
+
+	/** Clicks the button with the mouse, as its mouse listeners hear it. */
+	static void mouseClick(AbstractButton b)
+	{
+		SwingUtilities.invokeLater(() -> {
+			long now = System.currentTimeMillis();
+			for (int id : new int[] { java.awt.event.MouseEvent.MOUSE_PRESSED, java.awt.event.MouseEvent.MOUSE_RELEASED,
+				java.awt.event.MouseEvent.MOUSE_CLICKED })
+				b.dispatchEvent(new java.awt.event.MouseEvent(b, id, now, java.awt.event.InputEvent.BUTTON1_DOWN_MASK, 2, 2, 1,
+					false, java.awt.event.MouseEvent.BUTTON1));
+		});
+	}
 }

@@ -31,100 +31,8 @@ import org.junit.jupiter.api.Test;
 /**
  * The console window, started by its main in this JVM and driven as a user would.
  */
-class ToolsConsoleTest
+class ToolsConsoleTest extends ConsoleFixture
 {
-	toolsConsole console;
-
-	@BeforeEach
-	void forgetSettings()
-	{
-		new File(toolsConsole.APP_PROPSFILE).delete();
-		new File("URLs.dat").delete();
-		Screen.exitStatus = null;
-	}
-
-	@AfterEach
-	void close() throws Exception
-	{
-		Screen.onEdt(() -> {
-			for (Window w : Window.getWindows())
-				w.dispose();
-			if (console != null)
-				console.disconnectFromDatabase();
-			return null;
-		});
-	}
-
-	/** Starts the console's main and waits for its window. */
-	toolsConsole start(String... args) throws Exception
-	{
-		toolsConsole old = console;
-		console = null;
-		new Thread(() -> toolsConsole.main(args)).start();
-		Screen.waitFor("the console", () -> {
-			for (Frame f : Frame.getFrames())
-				if (f instanceof toolsConsole && f.isShowing() && f != old)
-					console = (toolsConsole) f;
-			return console != null;
-		});
-		return console;
-	}
-
-	/** The console on a new database of that name. */
-	toolsConsole connected(String database) throws Exception
-	{
-		start(toolsConstants.DEFAULT_DRIVER, UnloadTest.url(database) + ";CREATE=FORCE", "PBPUBLIC", "PBPUBLIC");
-		Screen.waitFor("the connection", () -> console.getConnection() != null);
-		return console;
-	}
-
-	/** Types the text in the input with the caret at that position, or at the end, and presses Ctrl+Enter. */
-	void execute(String text, int... caret) throws Exception
-	{
-		input(text, caret);
-		Screen.onEdt(() -> {
-			console.setStatusMessage("");
-			return null;
-		});
-		Screen.key(console.m_tInput, InputEvent.CTRL_DOWN_MASK, KeyEvent.VK_ENTER);
-	}
-
-	void input(String text, int... caret) throws Exception
-	{
-		Screen.onEdt(() -> {
-			console.m_tInput.setText(text);
-			console.m_tInput.setCaretPosition(caret.length > 0 ? caret[0] : text.length());
-			return null;
-		});
-	}
-
-	String status() throws Exception
-	{
-		return Screen.onEdt(() -> ((JLabel) console.m_labelStatusPanel.getComponent(0)).getText().trim());
-	}
-
-	void waitForStatus(String text) throws Exception
-	{
-		Screen.waitFor("\"" + text + "\" in the status line", () -> status().contains(text));
-	}
-
-	/** The result grid. */
-	JTable grid() throws Exception
-	{
-		return Screen.onEdt(() -> Screen.find(console.m_mainPanel, JTable.class, t -> true));
-	}
-
-	Object cell(int row, int column) throws Exception
-	{
-		JTable grid = grid();
-		return Screen.onEdt(() -> grid.getValueAt(row, column));
-	}
-
-	void click(String item) throws Exception
-	{
-		Screen.click(Screen.onEdt(() -> Screen.button(console, item)));
-	}
-
 	@Test
 	void startsConnectsCreatesAndDisconnects() throws Exception
 	{
@@ -294,8 +202,7 @@ class ToolsConsoleTest
 				System.currentTimeMillis(), InputEvent.BUTTON3_DOWN_MASK, 5, 5, 1, true, MouseEvent.BUTTON3));
 			return null;
 		});
-		JPopupMenu popup = Screen.onEdt(() -> Screen.find(console.getLayeredPane(), JPopupMenu.class, p -> p.isShowing()));
-		Screen.click(Screen.onEdt(() -> Screen.find(popup, javax.swing.JMenuItem.class, m -> m.getText().equals("Select All"))));
+		Screen.click(Screen.popupItem("Select All"));
 		Screen.waitFor("all selected", () -> "SELECT 4".equals(console.m_tInput.getSelectedText()));
 		click("Copy");
 		Screen.waitFor("the copy", () -> Toolkit.getDefaultToolkit().getSystemClipboard().getData(DataFlavor.stringFlavor)
@@ -331,24 +238,5 @@ class ToolsConsoleTest
 		start();
 		Screen.click("Connect to Database", "Cancel");
 		assertTrue(Screen.onEdt(() -> Screen.button(console, "SELECT COUNT(*) FROM T")) != null);
-	}
-
-	/** Picks the file in the file chooser that is showing. */
-	void choose(String name) throws Exception
-	{
-		Window w = Screen.window("");
-		Screen.waitFor("a file chooser", () -> !Screen.all(Window.getWindows()[Window.getWindows().length - 1],
-			JFileChooser.class, c -> c.isShowing()).isEmpty());
-		JFileChooser chooser = Screen.onEdt(() -> {
-			for (Window win : Window.getWindows())
-				if (win.isShowing() && !Screen.all(win, JFileChooser.class, c -> true).isEmpty())
-					return Screen.find(win, JFileChooser.class, c -> true);
-			return null;
-		});
-		Screen.onEdt(() -> {
-			chooser.setSelectedFile(new File(name).getAbsoluteFile());
-			chooser.approveSelection();
-			return null;
-		});
 	}
 }
