@@ -125,6 +125,17 @@ class ToolsCommanderTest
 	}
 
 	@Test
+	void binaryValuesShowAsHexLinesOfTheScreenWidth() throws Exception
+	{
+		String out = session("CREATE TABLE B (ID INT, DATA VARBINARY(20));", "INSERT INTO B VALUES (?, ?)", "{",
+			"1, $$0A1BFF00112233", "2, X'FF'", "};", "SET SCREENWIDTH 12;", "SELECT DATA FROM B ORDER BY ID;",
+			"UNLOAD TABLE B b.sql;");
+		assertTrue(out.contains("<BLOB>.DATA\n{\n0A1BFF001122\n33\n}\n"), out);
+		assertTrue(out.contains("<BLOB>.DATA\n{\nFF\n}\n"), out);
+		assertTrue(Files.readString(new File(dir, "b.sql").toPath()).contains("1,X'0A1BFF00112233'\n2,X'FF'\n"));
+	}
+
+	@Test
 	void insertUseLoadsADelimitedFile() throws Exception
 	{
 		file("rows.txt", "1|one\n2|\"t|wo\"\n3|NULL\n");
