@@ -154,6 +154,7 @@ public class jdbcConnection extends JdbcConnection implements jdbcInfoConnection
 			+ "AND SCHEMA_NAME LIKE ? ORDER BY 1");
 		ps.setString(1, jdbcCatalog.SCHEMA);
 		ps.setString(2, (pattern == null) ? "%" : pattern);
+		ps.closeOnCompletion();
 		return (ResultSet) jdbcWrapper.wrap(ps.executeQuery(), this);
 	}
 
