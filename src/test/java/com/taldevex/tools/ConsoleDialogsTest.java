@@ -23,19 +23,13 @@ import org.junit.jupiter.api.Test;
  */
 class ConsoleDialogsTest extends ConsoleFixture
 {
-	/** The rows of the query, as the interpreter shows them, for checks. */
+	/** The rows of the query, its values joined by '|', a line each. */
 	String rows(String query) throws Exception
 	{
 		execute(query);
 		waitForStatus("row(s) selected");
-		JTableRows rows = new JTableRows();
-		return Screen.onEdt(() -> rows.of(grid()));
-	}
-
-	static class JTableRows
-	{
-		String of(javax.swing.JTable grid)
-		{
+		javax.swing.JTable grid = grid();
+		return Screen.onEdt(() -> {
 			StringBuilder out = new StringBuilder();
 			for (int r = 0; r < grid.getRowCount(); r++)
 			{
@@ -44,7 +38,7 @@ class ConsoleDialogsTest extends ConsoleFixture
 				out.append("\n");
 			}
 			return out.toString();
-		}
+		});
 	}
 
 	/** Executes the statement and waits for its outcome. */

@@ -1,32 +1,19 @@
 package com.taldevex.tools;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertTrue;
-
 import java.awt.Frame;
-import java.awt.Toolkit;
 import java.awt.Window;
-import java.awt.datatransfer.DataFlavor;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
-import java.awt.event.MouseEvent;
 import java.io.File;
-import java.nio.file.Files;
-import java.util.Properties;
 
 import javax.swing.JFileChooser;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
-import javax.swing.JPopupMenu;
 import javax.swing.JTable;
-import javax.swing.JTextArea;
 import javax.swing.JTextField;
-import javax.swing.UIManager;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
-import org.junit.jupiter.api.Test;
 
 /**
  * The console window, started by its main in this JVM, with the steps of a user.
@@ -128,18 +115,16 @@ abstract class ConsoleFixture
 	/** Picks the file in the file chooser that is showing. */
 	void choose(String name) throws Exception
 	{
-		Window w = Screen.window("");
-		Screen.waitFor("a file chooser", () -> !Screen.all(Window.getWindows()[Window.getWindows().length - 1],
-			JFileChooser.class, c -> c.isShowing()).isEmpty());
-		JFileChooser chooser = Screen.onEdt(() -> {
-			for (Window win : Window.getWindows())
-				if (win.isShowing() && !Screen.all(win, JFileChooser.class, c -> true).isEmpty())
-					return Screen.find(win, JFileChooser.class, c -> true);
-			return null;
+		JFileChooser[] chooser = new JFileChooser[1];
+		Screen.waitFor("a file chooser", () -> {
+			for (Window w : Window.getWindows())
+				for (JFileChooser c : Screen.all(w, JFileChooser.class, c -> c.isShowing()))
+					chooser[0] = c;
+			return chooser[0] != null;
 		});
 		Screen.onEdt(() -> {
-			chooser.setSelectedFile(new File(name).getAbsoluteFile());
-			chooser.approveSelection();
+			chooser[0].setSelectedFile(new File(name).getAbsoluteFile());
+			chooser[0].approveSelection();
 			return null;
 		});
 	}
