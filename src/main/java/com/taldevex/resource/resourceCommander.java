@@ -39,7 +39,7 @@ public class resourceCommander extends ListResourceBundle {
   { "MSG_Rows_Timed", "{0} rows loaded, {1} rows per second" },
   { "MSG_Rows_Inserted", "{0} Row(s) Inserted." },
   { "MSG_Time", " Time: {0} seconds" },
-  { "MSG_Request_Timed", "{0}: {1} seconds in all, {2} seconds to execute" },
+  { "MSG_Request_Timed", "\n{0}: {1} seconds in all, {2} seconds to execute" },
   { "MSG_Numbering", "{0}{1}" },
   { "MSG_Data_Not_Shown_In_DataOff_Mode", "(rows are not shown while DATA is OFF)" },
   { "MSG_Enter_Key_To_Continue", "Press Enter to continue..." },

@@ -3110,6 +3110,7 @@ public class toolsCommander implements toolsConstants, toolsIObserver
     {
         toolsCommander sqlt = null;
         Object parms[] = new Object[5];
+        dbgaProperties.loadProperties(toolsConsole.getIniFile());
         try
         {
             // Two arguments are driver and URL, with PBPUBLIC as both user and password; four

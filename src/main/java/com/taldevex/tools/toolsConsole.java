@@ -306,6 +306,7 @@ public void initialize(String Driver, String URLString, String Script, String Us
 
   m_bPluginMode = bPluginMode;
   m_Props = propsIn;                             // Preserve reference to properties
+  dbgaProperties.loadProperties(getIniFile());
   // Any non-zero maximum database size marks the restricted build. It changes the About text and
   // adds contact lines to the About box.
   m_isRestrictedVersion = (dbgaProperties.getMaxDatabaseSize() != 0);
@@ -1186,20 +1187,7 @@ public void actionPerformed(ActionEvent e) {
             }
         }
         else if (source == m_mConfigure) {
-            // The ini path comes from the "pointbase.ini" system property, using the lower-cased
-            // name. A missing or empty property, or a path that does not exist, falls back to
-            // pointbase.ini in the working directory.
-            String pbIniFilePath = System.getProperty("PointBase.ini".toLowerCase());
-            File iniFileRef = null;
-            if ((pbIniFilePath ==null) || (pbIniFilePath.equals(""))) {
-                iniFileRef = new File("PointBase.ini".toLowerCase());
-            }
-            else {             // user path
-                iniFileRef = new File(pbIniFilePath);
-                if (!iniFileRef.exists())
-                    iniFileRef = new File("PointBase.ini".toLowerCase());
-            }
-            new toolsConfigure(this, iniFileRef);
+            new toolsConfigure(this, getIniFile());
         }
         else if (source == m_mCreateDatabase) {
             new ToolsConsoleClosure19(this).start();
@@ -2445,6 +2433,26 @@ public Object presentPickDialog(String title, String message, String[] choices) 
 
 public toolsCatalogViewer getCatalogViewer() {
     return m_CatalogViewer;
+}
+
+/**
+	The settings file, which the programs read at start and Database Properties edits.
+*/
+static File getIniFile() {
+    // The ini path comes from the "pointbase.ini" system property, using the lower-cased
+    // name. A missing or empty property, or a path that does not exist, falls back to
+    // pointbase.ini in the working directory.
+    String pbIniFilePath = System.getProperty("PointBase.ini".toLowerCase());
+    File iniFileRef = null;
+    if ((pbIniFilePath ==null) || (pbIniFilePath.equals(""))) {
+        iniFileRef = new File("PointBase.ini".toLowerCase());
+    }
+    else {             // user path
+        iniFileRef = new File(pbIniFilePath);
+        if (!iniFileRef.exists())
+            iniFileRef = new File("PointBase.ini".toLowerCase());
+    }
+    return iniFileRef;
 }
 
 public static void main(String args[]) {

@@ -11,6 +11,7 @@ import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.Statement;
 
+import javax.swing.AbstractButton;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JTextArea;
@@ -181,7 +182,13 @@ class ConsoleDialogsTest extends ConsoleFixture
 
 		click("Create Table...");
 		Window wizard = Screen.window("Create Table Wizard...");
-		Screen.click("Create Table Wizard...", "Next >");
+		AbstractButton next = Screen.onEdt(() -> Screen.button(wizard, "Next >"));
+		Screen.click(next);
+		Screen.waitFor("the name page", () -> fields(wizard).size() == 2 && !next.isEnabled());
+		// back from the name page with the name empty, Next goes on again
+		Screen.click("Create Table Wizard...", "< Back");
+		Screen.waitFor("the first page", () -> fields(wizard).isEmpty() && next.isEnabled());
+		Screen.click(next);
 		Screen.waitFor("the name page", () -> fields(wizard).size() == 2);
 		Screen.onEdt(() -> {
 			fields(wizard).get(1).setText("PARTS");
@@ -388,13 +395,12 @@ class ConsoleDialogsTest extends ConsoleFixture
 		try
 		{
 			assertEquals(home, documentationHome(nowhere));
-			File[] settings = new File(".").listFiles((d, name) -> name.endsWith(".ini"));
-			assertTrue(Files.readString(settings[0].toPath()).contains("documentation.home=" + nowhere));
-			// without the documentation folder, Help Topics says so
+			assertTrue(Files.readString(toolsConsole.getIniFile().toPath()).contains("documentation.home=" + nowhere));
+			// a console started afresh reads the file: without the documentation folder, Help Topics says so
+			com.taldevex.dbga.dbgaProperties.setProperty("documentation.home", home, false);
+			connected("help");
 			click("Help Topics");
 			assertTrue(message("ERROR", "OK").contains("documentation.home"));
-			// the next open reads the file back
-			com.taldevex.dbga.dbgaProperties.setProperty("documentation.home", home, false);
 			assertEquals(nowhere, documentationHome(home));
 			click("Help Topics");
 			Window help = Screen.window(com.taldevex.i18n.i18nManager.getString(toolsConsole.m_Resource, "TITLE_PB_Console_Help"));

@@ -100,10 +100,11 @@ class ToolsCommanderTest
 	{
 		file("part.sql", "CREATE TABLE T (A INT PRIMARY KEY, B VARCHAR(10) NOT NULL);\n");
 		file("notes.txt", "a note\n");
+		file(toolsConsole.getIniFile().getPath(), "cache.size=2048\n");
 		Program program = new Program(dir, COMMANDER, toolsConstants.DEFAULT_DRIVER,
 			toolsConstants.DEFAULT_EMBEDDED_DATABASE_URL);
 		String out = program.type("RUN part.sql;", "TYPE notes.txt;", "SET;", "SET NULLS;", "SET SCREENWIDTH 12;",
-			"SET ECHO OFF;", "SET TIMING ON;", "SET STATISTICS ON;", "SELECT * FROM T;", "SET ECHO ON;", "HELP;",
+			"SET ECHO OFF;", "SET TIMING ON;", "SET STATISTICS ON;", "INSERT INTO T VALUES (1, 'x');", "SELECT * FROM T;", "SET ECHO ON;", "HELP;",
 			"DESCRIBE T;", "SHOW SYSTEM;", "SHOW CONNECTIONS;", "SHOW MEMORY;", "SHOW STATISTICS;", "USE DEFAULT;",
 			"SLEEP 10;", "EXIT;", "SELECT 'not read' FROM T;").finish();
 		assertTrue(out.contains("SQL> a note"), out);
@@ -111,14 +112,16 @@ class ToolsCommanderTest
 		assertTrue(out.contains("SQL> NULLS is NULL"), out);
 		assertTrue(out.contains("SCREENWIDTH was 75, now 12"), out);
 		assertTrue(out.contains("A           \n----------- \n"), out);
-		assertTrue(out.contains("SELECT * FROM T: "), out);
+		// the timing of each statement has a line of its own
+		assertTrue(out.contains("1 Row(s) Affected\nINSERT INTO T VALU: "), out);
+		assertTrue(out.contains("1 Row Selected.\nSELECT * FROM T: "), out);
 		assertTrue(out.contains("DESCRIBE table"), out);
 		assertTrue(out.contains("  B                             CHARACTER VARYING(10)  NULLABLE: NO"), out);
 		assertTrue(out.contains("PRIMARY KEY: A"), out);
 		assertTrue(out.contains("PBPUBLIC.T"), out);
 		assertTrue(out.contains("DEFAULT **CURRENT**, " + toolsConstants.DEFAULT_EMBEDDED_DATABASE_URL + ", PBPUBLIC"), out);
 		assertTrue(out.contains("Memory: "), out);
-		assertTrue(out.contains("Cache size: 512 pages"), out);
+		assertTrue(out.contains("Cache size: 2048 pages"), out);
 		assertTrue(out.contains("OK, the current connection is DEFAULT"), out);
 		assertFalse(out.contains("not read"), out);
 		assertEquals(0, program.exitCode());
