@@ -124,24 +124,9 @@ public class jdbcConnection extends JdbcConnection implements jdbcInfoConnection
 		return (Statement) jdbcWrapper.wrap(super.createStatement(), this);
 	}
 
-	public Statement createStatement(int type, int concurrency) throws SQLException
-	{
-		return (Statement) jdbcWrapper.wrap(super.createStatement(type, concurrency), this);
-	}
-
-	public Statement createStatement(int type, int concurrency, int holdability) throws SQLException
-	{
-		return (Statement) jdbcWrapper.wrap(super.createStatement(type, concurrency, holdability), this);
-	}
-
 	public PreparedStatement prepareStatement(String sql) throws SQLException
 	{
 		return (PreparedStatement) jdbcWrapper.wrap(super.prepareStatement(sql), this);
-	}
-
-	public PreparedStatement prepareStatement(String sql, int type, int concurrency) throws SQLException
-	{
-		return (PreparedStatement) jdbcWrapper.wrap(super.prepareStatement(sql, type, concurrency), this);
 	}
 
 	/**
@@ -254,10 +239,9 @@ public class jdbcConnection extends JdbcConnection implements jdbcInfoConnection
 			password = password.substring(1, password.length() - 1).replace(password.substring(0, 1) + password.charAt(0),
 				password.substring(0, 1));
 		String stored = encrypted ? password : hash(user, password);
-		if (!stored.matches("[0-9a-fA-F]{16}[0-9a-fA-F]{64}"))
-			throw new SQLException("The encrypted password of " + user + " is not one this database keeps", "28000");
+		update("CREATE USER " + quoteName(user) + " SALT ? HASH ?", stored.substring(0, 16), stored.substring(16));
 		update("MERGE INTO SYSCAT.PASSWORDS KEY (USERNAME) VALUES (?, ?)", user, stored);
-		return "CREATE USER " + quoteName(user) + " SALT X'" + stored.substring(0, 16) + "' HASH X'" + stored.substring(16) + "'";
+		return null;
 	}
 
 	/** The password as H2 keeps it, salt and hash in hex: the form of CREATE USER ... ENCRYPTED. */

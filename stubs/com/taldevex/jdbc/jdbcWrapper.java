@@ -9,7 +9,6 @@ import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
-import java.sql.CallableStatement;
 import java.sql.DatabaseMetaData;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -24,8 +23,8 @@ class jdbcWrapper implements InvocationHandler
 	/** The display size given for a column wider than MAX_DISPLAY_SIZE. */
 	static final int LONG_DISPLAY_SIZE = 128;
 
-	private static final Class[] WRAPPED = { CallableStatement.class, PreparedStatement.class,
-		Statement.class, ResultSet.class, ResultSetMetaData.class, DatabaseMetaData.class };
+	private static final Class[] WRAPPED = { PreparedStatement.class, Statement.class, ResultSet.class,
+		ResultSetMetaData.class, DatabaseMetaData.class };
 
 	private Object m_target;
 
@@ -67,7 +66,7 @@ class jdbcWrapper implements InvocationHandler
 				return m_con.getSchemas((args == null) ? null : (String) args[1]);
 		}
 		else if (m_target instanceof Statement && !(m_target instanceof PreparedStatement) && args != null
-			&& args.length > 0 && args[0] instanceof String && (name.startsWith("execute") || name.equals("addBatch")))
+			&& args.length > 0 && args[0] instanceof String && name.startsWith("execute"))
 		{
 			args[0] = m_con.dialect((String) args[0]);
 			if (args[0] == null)
@@ -76,7 +75,7 @@ class jdbcWrapper implements InvocationHandler
 				Class type = method.getReturnType();
 				if (type == boolean.class)
 					return Boolean.FALSE;
-				return (type == int.class) ? (Object) new Integer(0) : (type == long.class) ? (Object) new Long(0) : null;
+				return (type == int.class) ? (Object) new Integer(0) : null;
 			}
 		}
 		Object result;

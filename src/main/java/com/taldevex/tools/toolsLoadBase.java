@@ -3,7 +3,6 @@ package com.taldevex.tools;
 import com.taldevex.i18n.i18nManager;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileReader;
 import java.sql.Connection;
 import java.sql.DriverManager;
@@ -147,14 +146,12 @@ class toolsLoadBase
  		catch(Exception ex)
   		{
  			// Failures are printed, not rethrown, so the caller sees no exception after
- 			// connecting; but for a missing file, which main answers with the usage.
+ 			// connecting.
  			ex.printStackTrace();
  			if(type.equalsIgnoreCase(UNLOAD_TYPE))
   				System.out.println(i18nManager.getString(mResource, "MSG_Unload_unsuccessful") );
  			else
  				System.out.println(i18nManager.getString(mResource, "MSG_load_unsuccessful") );
- 			if (ex instanceof FileNotFoundException)
- 				throw ex;
  		}
  		finally
   		{

@@ -17,7 +17,7 @@ class ToolsLoadTest
 	File dir;
 
 	@Test
-	void loadsAScriptAndReportsAMissingFileWithTheUsage() throws Exception
+	void loadsAScriptAndReportsAMissingFile() throws Exception
 	{
 		Files.writeString(new File(dir, "script.sql").toPath(),
 			"CREATE TABLE T (A INT);\nINSERT INTO T VALUES (?)\n{\n1\n2\n};\n");
@@ -33,6 +33,6 @@ class ToolsLoadTest
 		out = new Program(dir, "com.taldevex.tools.toolsLoad", "-file", "missing.sql", "-url", url, "-user", "ME",
 			"-password", "secret").finish();
 		assertTrue(out.contains("java.io.FileNotFoundException: missing.sql"), out);
-		assertTrue(out.contains("Usage:\njava com.taldevex.tools.toolsLoad [options]"), out);
+		assertTrue(out.contains("Load completed unsuccessfully"), out);
 	}
 }
