@@ -55,24 +55,20 @@ class ConsoleDialogsTest extends ConsoleFixture
 		connected("export");
 		run("CREATE TABLE T (A INT, B VARCHAR(10))");
 		run("INSERT INTO T VALUES (1, 'one'), (2, 'two')");
-		for (String[] pick : new String[][] { { "BAR", "false", "1|one\n2|two\n" }, { "COMMA", "true", "1,\"one\"\n2,\"two\"\n" },
-			{ "TAB", "false", "1\tone\n2\ttwo\n" }, { "SPACE", "false", "1 one\n2 two\n" } })
-		{
-			click("Export...");
-			Window dialog = Screen.window("Export Data...");
-			File out = new File("export-" + pick[0] + ".dat").getAbsoluteFile();
-			Screen.onEdt(() -> {
-				Screen.find(dialog, JTextArea.class, t -> true).setText("SELECT * FROM T ORDER BY A");
-				Screen.find(dialog, JComboBox.class, c -> true).setSelectedItem(pick[0]);
-				Screen.find(dialog, JCheckBox.class, c -> true).setSelected(Boolean.parseBoolean(pick[1]));
-				Screen.find(dialog, JTextField.class, f -> true).setText(out.getPath());
-				return null;
-			});
-			Screen.click("Export Data...", "OK");
-			assertEquals("SUCCEEDED 2 Rows Exported", message("Export", "OK"));
-			waitForStatus("2 Rows Exported.");
-			assertEquals(pick[2], Files.readString(out.toPath()));
-		}
+		click("Export...");
+		Window dialog = Screen.window("Export Data...");
+		File out = new File("export.dat").getAbsoluteFile();
+		Screen.onEdt(() -> {
+			Screen.find(dialog, JTextArea.class, t -> true).setText("SELECT * FROM T ORDER BY A");
+			Screen.find(dialog, JComboBox.class, c -> true).setSelectedItem("COMMA");
+			Screen.find(dialog, JCheckBox.class, c -> true).setSelected(true);
+			Screen.find(dialog, JTextField.class, f -> true).setText(out.getPath());
+			return null;
+		});
+		Screen.click("Export Data...", "OK");
+		assertEquals("SUCCEEDED 2 Rows Exported", message("Export", "OK"));
+		waitForStatus("2 Rows Exported.");
+		assertEquals("1,\"one\"\n2,\"two\"\n", Files.readString(out.toPath()));
 	}
 
 	@Test

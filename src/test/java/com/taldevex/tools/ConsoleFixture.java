@@ -50,7 +50,7 @@ abstract class ConsoleFixture
 		new Thread(() -> toolsConsole.main(args)).start();
 		Screen.waitFor("the console", () -> {
 			for (Frame f : Frame.getFrames())
-				if (f instanceof toolsConsole && f.isShowing() && f != old)
+				if (f instanceof toolsConsole && f.isShowing() && f.isDisplayable() && f != old)
 					console = (toolsConsole) f;
 			return console != null;
 		});
@@ -134,13 +134,13 @@ abstract class ConsoleFixture
 	{
 		Screen.waitFor("a message " + title, () -> {
 			for (Window w : Window.getWindows())
-				if (w.isShowing() && Screen.title(w).contains(title) && !Screen.all(w, JOptionPane.class, p -> true).isEmpty())
+				if (w.isShowing() && w.isDisplayable() && Screen.title(w).contains(title) && !Screen.all(w, JOptionPane.class, p -> true).isEmpty())
 					return true;
 			return false;
 		});
 		return Screen.onEdt(() -> {
 			for (Window w : Window.getWindows())
-				if (w.isShowing() && Screen.title(w).contains(title) && !Screen.all(w, JOptionPane.class, p -> true).isEmpty())
+				if (w.isShowing() && w.isDisplayable() && Screen.title(w).contains(title) && !Screen.all(w, JOptionPane.class, p -> true).isEmpty())
 					return Screen.find(w, JOptionPane.class, p -> true);
 			return null;
 		});

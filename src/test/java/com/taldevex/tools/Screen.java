@@ -91,7 +91,7 @@ class Screen
 		Window[] found = new Window[1];
 		waitFor("a window " + title, () -> {
 			for (Window w : Window.getWindows())
-				if (w.isShowing() && title(w).contains(title))
+				if (w.isShowing() && w.isDisplayable() && title(w).contains(title))
 					found[0] = w;
 			return found[0] != null;
 		});

@@ -201,4 +201,28 @@ class ToolsCommanderTest
 		assertFalse(out.substring(first, out.indexOf("AUTOCOMMIT was")).contains("PBPUBLIC"), out);
 		assertTrue(out.substring(out.lastIndexOf("TRANSACTIONS")).contains("  PBPUBLIC  READ COMMITTED"), out);
 	}
+
+	@Test
+	void showAgeReadsTheDatabaseCreation() throws Exception
+	{
+		assertTrue(session("SHOW AGE;").contains("The database is 0 days old."));
+	}
+
+	@Test
+	void planOnlyShowsThePlanWithoutRunningTheStatement() throws Exception
+	{
+		String out = session("CREATE TABLE T (A INT PRIMARY KEY);", "SET PLANONLY ON;", "INSERT INTO T VALUES (1);",
+			"SELECT * FROM T WHERE A = 1;", "SET PLANONLY OFF;", "SELECT COUNT(*) FROM T;");
+		assertTrue(out.contains("QUERY         BLOCK         STEP          OPERATION"), out);
+		assertTrue(out.contains("2             1             1             SELECT"), out);
+		assertTrue(out.contains("1             1             1             INSERT INTO \"PBPUBLIC\".\"T\""), out);
+		assertTrue(out.contains("--------------------   \n0                   \n"), out);
+	}
+
+	@Test
+	void switchLogFileOnTheEnginesConnection() throws Exception
+	{
+		String out = session("SWITCHLOGFILE;");
+		assertFalse(out.contains("ERROR"), out);
+	}
 }
