@@ -332,15 +332,7 @@ public class jdbcConnection extends JdbcConnection implements jdbcInfoConnection
 		Matcher m = PAGESIZE.matcher(sql);
 		while (m.find())
 			sizes[m.group(1).equalsIgnoreCase("LOB") ? 1 : 0] = new Integer(m.group(2));
-		Statement st = super.createStatement();
-		try
-		{
-			st.execute(PAGESIZE.matcher(sql).replaceAll(""));
-		}
-		finally
-		{
-			st.close();
-		}
+		update(PAGESIZE.matcher(sql).replaceAll(""));
 		update("MERGE INTO SYSCAT.PAGESIZES KEY (KIND, SCHEMANAME, OBJECTNAME) VALUES (?, ?, ?, ?, ?)", kind, schema, name,
 			sizes[0], sizes[1]);
 		return null;
