@@ -239,6 +239,8 @@ public class jdbcConnection extends JdbcConnection implements jdbcInfoConnection
 			password = password.substring(1, password.length() - 1).replace(password.substring(0, 1) + password.charAt(0),
 				password.substring(0, 1));
 		String stored = encrypted ? password : hash(user, password);
+		if (!stored.matches("[0-9a-fA-F]{16}[0-9a-fA-F]{64}"))
+			throw new SQLException("The encrypted password of " + user + " is not one this database keeps", "28000");
 		update("CREATE USER " + quoteName(user) + " SALT ? HASH ?", stored.substring(0, 16), stored.substring(16));
 		update("MERGE INTO SYSCAT.PASSWORDS KEY (USERNAME) VALUES (?, ?)", user, stored);
 		return null;

@@ -69,10 +69,11 @@ class UnloadTest
 		{
 			load(unload + ".sql", unload);
 			String out = session(unload, "UNLOAD DATABASE again.sql" + (unload.equals("kept") ? " PRESERVE;" : ";"),
-				"DELETE FROM P WHERE ID = 1;", "SELECT COUNT(*) FROM SALES.C;", "INSERT INTO P VALUES (3, 'x', 1, NULL, -1);");
+				"CREATE USER EVE PASSWORD 'abc' ENCRYPTED;", "DELETE FROM P WHERE ID = 1;", "SELECT COUNT(*) FROM SALES.C;", "INSERT INTO P VALUES (3, 'x', 1, NULL, -1);");
 			assertEquals(script(unload + ".sql"), script("again.sql"));
 			assertTrue(out.contains("--------------------   \n1                   \n"), out);
 			assertTrue(out.contains("Check constraint"), out);
+			assertTrue(out.contains("The encrypted password of EVE is not one this database keeps"), out);
 		}
 		String kept = script("kept.sql");
 		assertTrue(kept.contains("CREATE ROLE CLERK WITH ADMIN BOB;"), kept);
