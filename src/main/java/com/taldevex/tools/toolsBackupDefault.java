@@ -63,17 +63,24 @@ public class toolsBackupDefault implements toolsBackup{
     
     private void copyFile(File source, File destination) throws IOException{
         InputStream is = new BufferedInputStream(new FileInputStream(source));
-        OutputStream os = new BufferedOutputStream(new FileOutputStream(destination));
-        // Copies as many bytes as the source held when the copy began.
-        int leftToCopy = (int)source.length();
-        byte buffer[] = new byte[COPY_BLOCK_SIZE];
-        while (leftToCopy > 0) {
-            int len = is.read(buffer);
-            leftToCopy -= len;
-            os.write(buffer, 0, len);
+        try {
+            OutputStream os = new BufferedOutputStream(new FileOutputStream(destination));
+            try {
+                // Copies as many bytes as the source held when the copy began, or up to its end
+                // if it shrinks meanwhile.
+                long leftToCopy = source.length();
+                byte buffer[] = new byte[COPY_BLOCK_SIZE];
+                int len;
+                while ((leftToCopy > 0) && ((len = is.read(buffer)) >= 0)) {
+                    leftToCopy -= len;
+                    os.write(buffer, 0, len);
+                }
+            } finally {
+                // Closing the buffered output writes out its last partial block.
+                os.close();
+            }
+        } finally {
+            is.close();
         }
-        // Closing the buffered output writes out its last partial block.
-        os.close();
-        is.close();
     }
 }

@@ -182,9 +182,10 @@ public class toolsSQLUnloader
 		boolean autocommit = conn.getAutoCommit();
 		conn.setAutoCommit(false);
 
+		PrintWriter out = null;
 		try
 		{
-			PrintWriter out = new PrintWriter(new BufferedWriter(new FileWriter(outFile)));
+			out = new PrintWriter(new BufferedWriter(new FileWriter(outFile)));
 			//prepare statements here
 			setUpPreparedStatements(conn);
 
@@ -307,19 +308,20 @@ public class toolsSQLUnloader
 			//unload views
 			unloadViews(conn, out);
 			unloadGrant(conn, out);
-			out.close();
-
-			conn.setAutoCommit(autocommit);
 		}
 		catch (IOException e)
 		{
-			if(m_observer != null)m_observer.setStatusMessage(i18nManager.getString(m_Resource, "ERR_Unload_Database", new Object[]
+			throw new SQLException(i18nManager.getString(m_Resource, "ERR_Unload_Database", new Object[]
 			{
 					e.toString()
 			}));
 		}
-
-		conn.setAutoCommit(autocommit);
+		finally
+		{
+			if (out != null)
+				out.close();
+			conn.setAutoCommit(autocommit);
+		}
 
 		return ret;
 	}
@@ -369,6 +371,7 @@ public class toolsSQLUnloader
 				out.println( cmd.toString()) ;
 			}
 		}
+		stmt.close();
 
 		if (processed)
 		{
@@ -414,6 +417,8 @@ public class toolsSQLUnloader
 				out.println( cmd.toString()) ;
 			}
 		}
+		stmt.close();
+		stmtHasAdminRole.close();
 
 		if (processed)
 		{
@@ -430,12 +435,13 @@ public class toolsSQLUnloader
 		conn.setAutoCommit(false);
 
 
+		PrintWriter out = null;
 		try
 		{
 			try
 			{
 				String schemaName = null;
-				PrintWriter out = new PrintWriter(new BufferedWriter(new FileWriter(outFile)));
+				out = new PrintWriter(new BufferedWriter(new FileWriter(outFile)));
 				StringTokenizer st = new StringTokenizer(tableName, ".", false);
 				if (st.countTokens() == 2)
 				{
@@ -444,7 +450,6 @@ public class toolsSQLUnloader
 				}
 				ret = unloadTable(conn, out, schemaName, tableName, CONSTRAINT_PASS1, true);
 				unloadTable(conn, out, schemaName, tableName, CONSTRAINT_PASS2, true);
-				out.close();
 			}
 			catch (IOException e)
 			{
@@ -460,6 +465,8 @@ public class toolsSQLUnloader
 		}
 		finally
 		{
+			if (out != null)
+				out.close();
 			conn.setAutoCommit(autocommit);
 		}
 
@@ -536,6 +543,7 @@ public class toolsSQLUnloader
 					}
 				}
 			}
+			st.close();
 		}
 
 		if (!processed)
@@ -670,6 +678,7 @@ public class toolsSQLUnloader
 					}
 				}
 				rs2.close();
+				st2.close();
 				cb.append(")\r\n");
 
 				//add view definition
@@ -694,6 +703,7 @@ public class toolsSQLUnloader
 			}
 			rs.close();
 		}
+		st.close();
 	}
 
 
@@ -797,7 +807,7 @@ public class toolsSQLUnloader
 					}
 					catch (IOException ioe)
 					{
-						out.println( i18nManager.getString(m_Resource, "ERR_Reading_Stream", new Object[]{ioe}));
+						throw new SQLException( i18nManager.getString(m_Resource, "ERR_Reading_Stream", new Object[]{ioe}));
 					}
 					if( blobval )
 					{
@@ -1437,7 +1447,7 @@ public class toolsSQLUnloader
 			out.println();
 			rs2.close();
 			stmt2.close();
-			processed = false;
+			processed = true;
 		}
 
 		if (processed && m_CommitFlag )
@@ -1459,7 +1469,7 @@ public class toolsSQLUnloader
 		Statement stmt = conn.createStatement();
 		ResultSet rs = stmt.executeQuery(query);
 		int paramCount = 0;
-		conn.prepareStatement(query2);
+		conn.prepareStatement(query2).close();
 
 		while (rs != null && rs.next())
 		{
@@ -1692,6 +1702,9 @@ public class toolsSQLUnloader
 			out.println(buffer);
 			out.println();
 		}
+		stat1.close();
+		stat2.close();
+		stat3.close();
 	}
 
 	void unloadGrantColumns( Connection conn, PrintWriter out ) throws SQLException
@@ -1775,6 +1788,10 @@ public class toolsSQLUnloader
 			out.println(buffer);
 			out.println();
 		}
+		stat1.close();
+		stat2.close();
+		stat3.close();
+		stat4.close();
 	}
 
 	void unloadGrantFunctions( Connection conn, PrintWriter out ) throws SQLException
@@ -1851,6 +1868,9 @@ public class toolsSQLUnloader
 			out.println(buffer);
 			out.println();
 		}
+		stat1.close();
+		stat2.close();
+		stat3.close();
 	}
 
 	void unloadGrantRoles( Connection conn, PrintWriter out ) throws SQLException
@@ -1896,6 +1916,8 @@ public class toolsSQLUnloader
 			out.println(buffer);
 			out.println();
 		}
+		stat1.close();
+		stat2.close();
 	}
 
 	//cache statements
