@@ -7,7 +7,7 @@ import javax.swing.tree.DefaultMutableTreeNode;
 
 /**
  * Expands the node off the event thread, then hands the model reload back to the Swing thread. An
- * SQLException leaves the tree unchanged.
+ * SQLException leaves the tree unchanged and is reported by the console.
  */
 class toolsCatalogViewer$3 extends Thread {
     final DefaultMutableTreeNode node;
@@ -26,6 +26,7 @@ class toolsCatalogViewer$3 extends Thread {
             }
         }
         catch(SQLException sqlexception) {
+            listener.viewer.m_Console.handleSQLException(sqlexception);
         }
     }
 }

@@ -98,6 +98,7 @@ public class toolsCatalogViewer extends JFrame implements ActionListener
 		}
 		catch (SQLException e)
 		{
+			m_Console.handleSQLException(e);
 		}
 
 		m_rootNode = new DefaultMutableTreeNode(new IconData(toolsImageResource.ICON_CAT_DATABASE, 
@@ -134,9 +135,9 @@ public class toolsCatalogViewer extends JFrame implements ActionListener
                 String SelectedObject = curPath.getLastPathComponent().toString();
                 if (((DefaultMutableTreeNode)curPath.getLastPathComponent()).getLevel() == 0) return null;
                 if (((DefaultMutableTreeNode)curPath.getParentPath().getLastPathComponent()).getLevel() == 1) return null;
-                if (((DefaultMutableTreeNode)curPath.getParentPath().getParentPath().getLastPathComponent()).getLevel() == 2) return null;
+                if (curPath.getPathCount() < 5) return null;
                 
-                if (((DefaultMutableTreeNode)curPath.getParentPath().getLastPathComponent()).toString().equalsIgnoreCase("Tables"))
+                if (((DefaultMutableTreeNode)curPath.getParentPath().getLastPathComponent()).toString().equalsIgnoreCase(i18nManager.getString(m_Resource, "TREE_Parent_Table_node")))
                 {
                     // Tooltip form is "SELECT * FROM <node>:<node two levels up>".
                     return new StringBuffer().append("SELECT * FROM ")
@@ -222,7 +223,7 @@ public class toolsCatalogViewer extends JFrame implements ActionListener
 		return (DefaultMutableTreeNode)(path.getLastPathComponent());
 	}
 
-	public boolean expand(DefaultMutableTreeNode node) throws SQLException
+	public synchronized boolean expand(DefaultMutableTreeNode node) throws SQLException
 	{
 		try
 		{
@@ -291,6 +292,10 @@ public class toolsCatalogViewer extends JFrame implements ActionListener
 		// addSchema rely on this to skip their own insert, because the fresh query already
 		// contains the new object.
 		return true;
+		}
+		catch (SQLException e)
+		{
+			throw e;
 		}
 		catch (Exception e)
 		{
@@ -593,9 +598,8 @@ public class toolsCatalogViewer extends JFrame implements ActionListener
 			popup.add(m_mSchema);
 			popup.show(m_tCatalog, x, y);
 		}
-		// These depth checks compare against the literal texts "SCHEMAS" and "Tables", not the
-		// localized labels that expand uses.
-		if ((pnodes.length == 3) && (((DefaultMutableTreeNode)pnodes[1]).toString().equalsIgnoreCase("SCHEMAS")))
+		// These depth checks compare against the localized labels that expand uses.
+		if ((pnodes.length == 3) && (((DefaultMutableTreeNode)pnodes[1]).toString().equalsIgnoreCase(i18nManager.getString(m_Resource, "TREE_Parent_Schema_node"))))
 		{
 			JPopupMenu popup = new JPopupMenu();
 			m_strCurrentSchema = (String)pnodes[2].toString();
@@ -610,7 +614,7 @@ public class toolsCatalogViewer extends JFrame implements ActionListener
 			popup.add(m_mDropSchema);
 			popup.show(m_tCatalog, x, y);
 		}
-		else if ((pnodes.length == 5) && (((DefaultMutableTreeNode)pnodes[3]).toString().equalsIgnoreCase("Tables")))
+		else if ((pnodes.length == 5) && (((DefaultMutableTreeNode)pnodes[3]).toString().equalsIgnoreCase(i18nManager.getString(m_Resource, "TREE_Parent_Table_node"))))
 		{
 			JPopupMenu popup = new JPopupMenu();
 			m_strCurrentSchema = (String)pnodes[2].toString();

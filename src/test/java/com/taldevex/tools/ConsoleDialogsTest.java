@@ -287,6 +287,7 @@ class ConsoleDialogsTest extends ConsoleFixture
 		catalog.expect("ABSVAL\n", "Schemas", "PBPUBLIC", "Procedures");
 		catalog.expect("Columns\n", "Schemas", "PBPUBLIC", "Procedures", "ABSVAL");
 		catalog.expect("RESULT\nP1\n", "Schemas", "PBPUBLIC", "Procedures", "ABSVAL", "Columns");
+		assertEquals(null, catalog.tip("Schemas"));
 
 		// the popup of a table
 		catalog.popup("SELECT * FROM \"PBPUBLIC\".\"T\"", "Schemas", "PBPUBLIC", "Tables", "T");
@@ -463,6 +464,16 @@ class ConsoleDialogsTest extends ConsoleFixture
 						((javax.swing.tree.DefaultMutableTreeNode) node(names).getChildAt(i)).getPath())) < 0)
 						return false;
 				return children(names).equals(expected);
+			});
+		}
+
+		/** The tooltip over the node. */
+		String tip(String... names) throws Exception
+		{
+			return Screen.onEdt(() -> {
+				java.awt.Rectangle r = viewer.m_tCatalog.getPathBounds(new javax.swing.tree.TreePath(node(names).getPath()));
+				return viewer.m_tCatalog.getToolTipText(new java.awt.event.MouseEvent(viewer.m_tCatalog,
+					java.awt.event.MouseEvent.MOUSE_MOVED, 0, 0, r.x + 2, r.y + 2, 0, false));
 			});
 		}
 
