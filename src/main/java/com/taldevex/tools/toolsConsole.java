@@ -1120,8 +1120,8 @@ public void actionPerformed(ActionEvent e) {
                 stmt = m_con.createStatement();
                 String message = wrapString(i18nManager.getString(m_Resource, "MSG_Delete"));
                 // Turning plan-only on first asks the user before the previous PLAN_TABLE and
-                // PLAN_QUERIES are dropped. Declining, or unchecking the item, sends SET PLANONLY
-                // OFF.
+                // PLAN_QUERIES are dropped. Declining unchecks the item; declining, or unchecking
+                // the item, sends SET PLANONLY OFF.
                 if ((m_mPlanOnly.isSelected()) &&
                     (JOptionPane.showConfirmDialog (this, message,
                         i18nManager.getString(m_Resource, "TITLE_Delete"), JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION)) {
@@ -1129,8 +1129,10 @@ public void actionPerformed(ActionEvent e) {
                     stmt.execute ("DROP TABLE PLAN_TABLE CASCADE");
                     stmt.execute ("DROP TABLE PLAN_QUERIES CASCADE");
                 }
-                else
+                else {
+                    m_mPlanOnly.setSelected(false);
                     stmt.execute ("SET PLANONLY OFF");
+                }
             }
             catch (SQLException ex) {
                 // just don't use explain plan if this fails
@@ -1715,7 +1717,7 @@ boolean processDatabaseRequest(String m_strRequest, boolean bMakeMRU)
     }
 
     // Update catalog viewer if the current command adds/modify structure
-    if (m_CatalogViewer != null &&
+    if (m_CatalogViewer != null && m_strRequest != null &&
         m_strRequest.toUpperCase().startsWith("CREATE") &&
         m_CatalogViewer.isVisible())
             m_CatalogViewer.refresh();
@@ -2000,7 +2002,8 @@ public void runSQL(String str) throws SQLException {
         throw ex;
     }
     finally {
-        mystmt.close();
+        if (mystmt != null)
+            mystmt.close();
     }
 }
 
@@ -2387,6 +2390,7 @@ void promptCreateIndex(String tableName) throws SQLException {
                     qualifiedName.substring(qualifiedName.indexOf('.') + 1).replace('"', ' ').trim(), "%");
             while (rsColumns.next())
                 columns.addElement("\"" + rsColumns.getString(4) + "\"");
+            rsColumns.close();
             String[] columnList = new String[columns.size()];
             columns.copyInto(columnList);
             Object column = presentPickDialog(i18nManager.getString(m_Resource, "TITLE_New_Index"),
@@ -2519,6 +2523,7 @@ public static void main(String args[]) {
         }
     }
     catch (Exception e) {
+        e.printStackTrace();
     }
 }
 
@@ -2844,7 +2849,10 @@ class unLoadDB implements Runnable {
        try {
            i = unloader.unloadDatabase(m_con, outFile);
        }
-       catch (SQLException errU) { }
+       catch (SQLException errU) {
+           tConsole.handleSQLException(errU);
+           return;
+       }
        tConsole.setStatusMessage(i + i18nManager.getString(m_Resource, "MSG_Table_Unloaded"));
    }
 }
@@ -3019,6 +3027,7 @@ static class FileLoader  extends Thread  {                                 // Lo
         d.insertString(d.getLength(), new String(buff, 0, nch), null);
                 progressBar.setValue(progressBar.getValue() + nch);
       }
+      reader.close();
       // The undo listener is added only after the whole file is inserted, so the loaded text is
       // not an undoable edit.
       d.addUndoableEditListener(console.undoHandler);

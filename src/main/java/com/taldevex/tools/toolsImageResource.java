@@ -102,26 +102,20 @@ class toolsImageResource {
 
 
     /**
-     * Reads a whole classpath resource into an array sized by is.available(), a single read() call
-     * fills it, and the array is returned even if the read stopped short.
+     * Reads a whole classpath resource, to its end, into an array.
      */
     private static byte [] createImage(String imageFile) {
         InputStream is = toolsImageResource.class.getResourceAsStream(imageFile);
 	byte[] bytes = null;
 	try {
-	    // The array length comes from available() and not from the resource's real size, so a
-	    // stream that reports fewer bytes than it holds yields a shorter array. If the resource is
-	    // missing, getResourceAsStream returns null and this line throws a NullPointerException,
-	    // which the IOException handler does not catch.
-	    bytes = new byte[is.available()];
-	    // The count returned by read() is discarded, so bytes past a short read stay zero. The
-	    // stream is never closed here.
-	    is.read(bytes);
+	    // If the resource is missing, getResourceAsStream returns null and this line throws a
+	    // NullPointerException, which the IOException handler does not catch.
+	    bytes = is.readAllBytes();
+	    is.close();
 	} catch (IOException e) {
-	    // read errors are ignored; whatever was read is returned
+	    // read errors are ignored
 	}
-	// This is null only if available() threw before the array was assigned. After that point the
-	// array is returned even when the read failed.
+	// This is null if the read failed.
 	return bytes;
     } 
 

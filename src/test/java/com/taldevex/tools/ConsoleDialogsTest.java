@@ -288,6 +288,9 @@ class ConsoleDialogsTest extends ConsoleFixture
 		catalog.expect("Columns\n", "Schemas", "PBPUBLIC", "Procedures", "ABSVAL");
 		catalog.expect("RESULT\nP1\n", "Schemas", "PBPUBLIC", "Procedures", "ABSVAL", "Columns");
 		assertEquals(null, catalog.tip("Schemas"));
+		// a bind block runs while the viewer is open
+		execute("INSERT INTO SYSX VALUES (?);\n{\n7\n}\n", 0);
+		waitForStatus("1 row(s) affected");
 
 		// the popup of a table
 		catalog.popup("SELECT * FROM \"PBPUBLIC\".\"T\"", "Schemas", "PBPUBLIC", "Tables", "T");

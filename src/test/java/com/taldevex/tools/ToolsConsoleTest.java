@@ -150,6 +150,10 @@ class ToolsConsoleTest extends ConsoleFixture
 		click("Commit");
 		waitForStatus("Commit OK");
 		click("Timing Mode");
+		// declining to delete the old plan leaves plan-only mode off
+		click("Optimizer Analysis Mode");
+		Screen.click("DELETE", "No");
+		Screen.waitFor("plan-only mode off", () -> !console.m_mPlanOnly.isSelected());
 		execute("SELECT * FROM T");
 		waitForStatus("1 row(s) selected");
 		assertEquals("2", cell(0, 0));
