@@ -161,10 +161,10 @@ public class toolsConfigure extends JDialog implements TreeSelectionListener, Wi
         readProperties( p_File );
         m_tree.expandPath( m_tree.getPathForRow( 0 ) );
         setLocationRelativeTo( m_Console );
-        // The dialog is modal, so setVisible blocks here until it is disposed; the line after it
-        // runs only once the dialog has closed.
-        setVisible( true );
         m_split.setOneTouchExpandable( true );
+        addWindowListener( this );
+        // The dialog is modal, so setVisible blocks here until it is disposed.
+        setVisible( true );
     }
 
 

@@ -959,7 +959,6 @@ func4_Table.removeEditor();
 		    String createSP = sp4_TextArea.getText();
 		    Statement stmt = null;
 		    try {
-				// The statement is not closed on either path.
 				stmt = m_conn.createStatement();
 				stmt.executeUpdate(createSP);
 				// The name is shown and added to the catalog in upper case.
@@ -981,6 +980,8 @@ func4_Table.removeEditor();
 							, (Integer.toString(e.getErrorCode()) 
 							+ " - " + e.getSQLState()) 
 							,JOptionPane.ERROR_MESSAGE);
+				} finally {
+				    try { if (stmt != null) stmt.close(); } catch (SQLException e) {}
 				}
 		} else if (m_Object == m_finishButton && !(StoredProcedureSelected)) {	    
 		    String createFunction = func5_TextArea.getText();
@@ -1002,6 +1003,8 @@ func4_Table.removeEditor();
 											  , e.getMessage().trim()
 											  , (Integer.toString(e.getErrorCode()) + " - " + e.getSQLState()) 
 											,JOptionPane.ERROR_MESSAGE);
+				} finally {
+				    try { if (stmt != null) stmt.close(); } catch (SQLException e) {}
 				}
 		} else if (m_Object == sp3_tableDelete && StoredProcedureSelected) {
 		    // The editor flush comes before removeRow so a pending cell edit is not written into a

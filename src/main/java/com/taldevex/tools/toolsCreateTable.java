@@ -529,10 +529,10 @@ implements ActionListener, DocumentListener, ListSelectionListener, MouseListene
     public void actionPerformed(ActionEvent e) {
 
         Object source = e.getSource();
-        // Next is disabled while the table name is empty, whichever control fired the event.
-        if ( ( (source == m_firstNext &&
-        m_toolsWizard.getSelectedIndex() == 1 && table2_NameField.getText().length() == 0) ||
-                table2_ExNameField.getText().length() == 0)
+        // Next on the name page is disabled while the schema or table name is empty.
+        if ( (source == m_firstNext &&
+        m_toolsWizard.getSelectedIndex() == 1 && (table2_NameField.getText().length() == 0 ||
+                table2_ExNameField.getText().length() == 0))
         ) {
             m_toolsWizard.setNextEnabled(false);
         }

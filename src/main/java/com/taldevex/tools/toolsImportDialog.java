@@ -144,7 +144,9 @@ class toolsImportDialog extends JDialog implements WindowListener
  					// so a schema name holding a dot would be split wrongly.
  					tableList.addElement(s_1 + "." + s_2);
      			}
+				rsTable.close();
 			}
+			rsSchema.close();
 
 			String temp[] = new String[tableList.size()];
 			tableList.copyInto(temp);
@@ -170,6 +172,7 @@ class toolsImportDialog extends JDialog implements WindowListener
 
             while (rsColumns.next())
 				columnList.addElement(rsColumns.getString(4));
+			rsColumns.close();
 
 			// For columns A and B the text reads "INSERT INTO S.T ( A, B ) VALUES ( ?, ? )", one
 			// marker per column in metadata order; the user may edit it before OK.
@@ -229,6 +232,7 @@ class toolsImportDialog extends JDialog implements WindowListener
 
 			JPanel p1 = new JPanel(new FlowLayout(FlowLayout.LEFT));
 			p1.add(m_quote);
+			p1.add(m_bulk);
 
 			JPanel p2 = new JPanel(new FlowLayout(FlowLayout.LEFT));
 			p2.add(new JLabel(i18nManager.getString(m_Resource,"Label_Delimiter")));

@@ -297,6 +297,7 @@ public class toolsWizard extends JPanel implements toolsWizardInterface, Seriali
 		}
 		else if (!combinedButton && this.combinedButton) {
 			panel3.add(finishButton);
+			nextButton.setText(NEXT_LABEL);
 			this.combinedButton = false;
 		}
 
@@ -707,7 +708,7 @@ public class toolsWizard extends JPanel implements toolsWizardInterface, Seriali
 
 		/* Validate the current page. Use explicitly set previous page info */
 		Component explicitPreviousPage = controller.getPreviousPage();
-		int explicitPageIndex = getPageIndex(explicitPreviousPage);
+		int explicitPageIndex = (explicitPreviousPage == null) ? -1 : getPageIndex(explicitPreviousPage);
 		// With no current page, the move is made without validation.
 		if (curIndex != -1)
 			if (!controller.validatePage(component, explicitPreviousPage, toolsWizardController.PREVIOUS))
@@ -748,7 +749,7 @@ public class toolsWizard extends JPanel implements toolsWizardInterface, Seriali
 
 		/* Validate the current page. Use explicitly set next page info */
 		Component explicitNextPage = controller.getNextPage();
-		int explicitPageIndex = getPageIndex(explicitNextPage);
+		int explicitPageIndex = (explicitNextPage == null) ? -1 : getPageIndex(explicitNextPage);
 		if (curIndex != -1)
 			if (!controller.validatePage(component, explicitNextPage, toolsWizardController.NEXT))
 				return;
@@ -785,6 +786,11 @@ public class toolsWizard extends JPanel implements toolsWizardInterface, Seriali
 		Component initialPage = getComponentAt(index);
 		if (controllerPrepared) {
 			return;
+		}
+		// A page still shown from the session before is hidden and reported hidden.
+		if (curIndex != -1) {
+			hidePage();
+			controller.pageHidden(getComponentAt(curIndex));
 		}
 		if (controller instanceof toolsSimpleWizardController) {
 			((toolsSimpleWizardController)controller).doPrepare(index);
@@ -924,11 +930,11 @@ public class toolsWizard extends JPanel implements toolsWizardInterface, Seriali
 				return;
 			}
 
-			// In combined mode, the Next button finishes whenever the controller reports finish
-			// enabled, even when next is enabled too.
+			// In combined mode, the Next button finishes when it is labelled Finish: finish
+			// enabled and next not.
 			if (origin == nextButton &&
 				!(combinedButton &&
-					controller.isFinishEnabled())) {
+					!controller.isNextEnabled())) {
 				goNext();
 				return;
 			}
@@ -936,7 +942,7 @@ public class toolsWizard extends JPanel implements toolsWizardInterface, Seriali
 			if (origin == finishButton ||
 				(origin == nextButton &&
 				combinedButton &&
-				controller.isFinishEnabled())) {
+				!controller.isNextEnabled())) {
 				doFinish();
 				return;
 			}
