@@ -9,6 +9,7 @@ import java.awt.Cursor;
      */
     public void run() {
       try {
+          thread.console.m_mainPanel.setDividerLocation(0.3);
           thread.console.processRequests();
           thread.console.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
       }

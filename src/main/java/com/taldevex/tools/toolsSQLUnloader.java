@@ -2211,6 +2211,7 @@ public class toolsSQLUnloader
 
 		int rows = 0;
 		PreparedStatement pstmtInsert = null;
+		BufferedReader in = null;
 		try
 		{
 			URL url = new URL(sourceFile);
@@ -2244,7 +2245,7 @@ public class toolsSQLUnloader
 			//read url
 			URLConnection con = url.openConnection();
 
-			BufferedReader in = new BufferedReader(new InputStreamReader(con.getInputStream()));
+			in = new BufferedReader(new InputStreamReader(con.getInputStream()));
 			String line = null;
 
 			long time1 = System.currentTimeMillis();
@@ -2303,8 +2304,6 @@ public class toolsSQLUnloader
 					new Integer(rows).toString()
 			}));
 
-			in.close();
-
 		} //try outer block
 		catch (IOException ioe)
 		{
@@ -2329,6 +2328,13 @@ public class toolsSQLUnloader
 					rsType.close();
 			}
 			catch (SQLException se) {}
+
+			try
+			{
+				if (in != null)
+					in.close();
+			}
+			catch (IOException ioe) {}
 
 			if (pstmtInsert != null)
 			{
