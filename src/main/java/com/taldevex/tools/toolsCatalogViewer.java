@@ -602,7 +602,7 @@ public class toolsCatalogViewer extends JFrame implements ActionListener
 		if ((pnodes.length == 3) && (((DefaultMutableTreeNode)pnodes[1]).toString().equalsIgnoreCase(i18nManager.getString(m_Resource, "TREE_Parent_Schema_node"))))
 		{
 			JPopupMenu popup = new JPopupMenu();
-			m_strCurrentSchema = (String)pnodes[2].toString();
+			m_strCurrentSchema = pnodes[2].toString();
 			m_mCreateTable = new JMenuItem(i18nManager.getString(m_Resource, "POPUP_MENU_ITEM_CREATE_TABLE"));
 			m_mDropSchema = new JMenuItem(i18nManager.getString(m_Resource, "POPUP_MENU_ITEM_DROP_SCHEMA", new Object[]{pnodes[2].toString()}));
 	
@@ -617,8 +617,8 @@ public class toolsCatalogViewer extends JFrame implements ActionListener
 		else if ((pnodes.length == 5) && (((DefaultMutableTreeNode)pnodes[3]).toString().equalsIgnoreCase(i18nManager.getString(m_Resource, "TREE_Parent_Table_node"))))
 		{
 			JPopupMenu popup = new JPopupMenu();
-			m_strCurrentSchema = (String)pnodes[2].toString();
-			m_strCurrentTable = (String)pnodes[4].toString();
+			m_strCurrentSchema = pnodes[2].toString();
+			m_strCurrentTable = pnodes[4].toString();
 			
 			// When a schema is present, both parts are double-quoted so the name keeps its case in
 			// SQL. For example, schema APP and table t1 become "APP"."t1". This qualified form is
@@ -793,15 +793,15 @@ public class toolsCatalogViewer extends JFrame implements ActionListener
 		for (int yy=0; yy<root.getChildCount(); yy++)
 		{
 
-		TreeNode schemaheadernode = (TreeNode)root.getChildAt(yy);
+		TreeNode schemaheadernode = root.getChildAt(yy);
 
 			for (int xx=0; xx<schemaheadernode.getChildCount(); xx++)
 			{
-				TreeNode schemanode = (TreeNode)schemaheadernode.getChildAt(xx);
+				TreeNode schemanode = schemaheadernode.getChildAt(xx);
 		
 				for (int pp=0; pp<schemanode.getChildCount(); pp++)
 				{
-					TreeNode tablenodes = (TreeNode)schemanode.getChildAt(pp);
+					TreeNode tablenodes = schemanode.getChildAt(pp);
 					
 					if ((schemanode.toString().equalsIgnoreCase(schemaname)) &&
 						(tablenodes.toString().equalsIgnoreCase(i18nManager.getString(m_Resource, "TREE_Parent_Table_node"))))
@@ -854,15 +854,15 @@ public class toolsCatalogViewer extends JFrame implements ActionListener
 		for (int yy=0; yy<root.getChildCount(); yy++)
 		{
 		
-			TreeNode procedureheadernode = (TreeNode)root.getChildAt(yy);
+			TreeNode procedureheadernode = root.getChildAt(yy);
 	
 			for (int xx=0; xx<procedureheadernode.getChildCount(); xx++)
 			{
-				TreeNode procedurenodes = (TreeNode)procedureheadernode.getChildAt(xx);
+				TreeNode procedurenodes = procedureheadernode.getChildAt(xx);
 				
 				for (int pp=0; pp<procedurenodes.getChildCount(); pp++)
 				{
-					TreeNode procedures = (TreeNode)procedurenodes.getChildAt(pp);
+					TreeNode procedures = procedurenodes.getChildAt(pp);
 	
 					if ((procedurenodes.toString().equalsIgnoreCase(schemaname)) &&
 						(procedures.toString().equalsIgnoreCase(i18nManager.getString(m_Resource, "TREE_Parent_Procedure_node"))))
@@ -894,7 +894,7 @@ public class toolsCatalogViewer extends JFrame implements ActionListener
 	
 		for (int khl=0; khl<root.getChildCount(); khl++)
 		{
-			TreeNode schemaheadernode = (TreeNode)root.getChildAt(khl);
+			TreeNode schemaheadernode = root.getChildAt(khl);
 	
 			if (schemaheadernode.toString().equalsIgnoreCase(i18nManager.getString(m_Resource, "TREE_Parent_Schema_node")))
 			{

@@ -1709,7 +1709,7 @@ public class toolsCommander implements toolsConstants, toolsIObserver
 
                     while (st.hasMoreTokens())
                     {
-                        String token = ((String) st.nextToken()).trim();
+                        String token = st.nextToken().trim();
 
                         if (token.equalsIgnoreCase("BULK"))
                         {
@@ -2285,8 +2285,8 @@ public class toolsCommander implements toolsConstants, toolsIObserver
                             // This check runs before the state switch, so it applies in every
                             // state. Inside a comment the backslash and the character after it
                             // still go into sqlFragment.
-                            sqlFragment.append((char) '\\');
-                            inputBuffer.append((char) '\\');
+                            sqlFragment.append('\\');
+                            inputBuffer.append('\\');
                             backSlash = true;
 
                             continue;
@@ -3905,7 +3905,7 @@ public class toolsCommander implements toolsConstants, toolsIObserver
         {
             StringTokenizer st = new StringTokenizer(query);
             st.nextElement();
-            String className = (String) st.nextToken();
+            String className = st.nextToken();
 
             Class cls;
             // Classes are cached per instance by name, but every RUNCLASS creates a new object.
@@ -4207,7 +4207,7 @@ public class toolsCommander implements toolsConstants, toolsIObserver
         boolean found = false;
         while (tokens.hasMoreTokens())
         {
-            String temp = (String) tokens.nextToken();
+            String temp = tokens.nextToken();
             if (temp.startsWith("%") && temp.endsWith("%"))
             {
                 key = temp.replace('%', ' ').trim().toUpperCase();

@@ -702,7 +702,7 @@ public class toolsCreateRoutine extends JDialog
     }
     
 	public void removeUpdate(DocumentEvent e) {
-		Document doc = ((Document)e.getDocument());
+		Document doc = e.getDocument();
 		// An end-position offset of 1 means the document is empty, because the end position sits
 		// one past the last character. Next is only turned off on page 1, and only when one of the
 		// current kind's two name fields is empty.
@@ -720,7 +720,7 @@ public class toolsCreateRoutine extends JDialog
 	}
     
 	public void insertUpdate(DocumentEvent e) {
-		Document doc = (Document)e.getDocument();
+		Document doc = e.getDocument();
 		// An offset above 1 means the edited document now has text. Next comes back on only when
 		// both name fields of the current kind are non-empty, whichever field was edited.
 		if (((doc.getEndPosition().getOffset()) > 1) &&
@@ -741,7 +741,7 @@ public class toolsCreateRoutine extends JDialog
 	 * Attribute changes do not alter text length, so they leave the Next state unchanged.
 	 */
 	public void changedUpdate(DocumentEvent e) {
-		Document doc = ( Document)e.getDocument();
+		Document doc = e.getDocument();
 	}
     
 	/**

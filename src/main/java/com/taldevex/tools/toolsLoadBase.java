@@ -185,7 +185,7 @@ class toolsLoadBase
 	{
 		for(int i = 0; i < defaults.length; i += 2)
 		{
-			String key = (String)defaults[i];
+			String key = defaults[i];
             System.out.print("-" + key);
     	    // Pads each name to one more than the longest, e.g. longest 8 puts the value at column
     	    // 10 after "-".
