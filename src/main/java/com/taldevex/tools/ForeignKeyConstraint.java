@@ -81,7 +81,7 @@ class ForeignKeyConstraint {
 		// Declare out return statement.
 		StringBuffer sb = new StringBuffer("ALTER TABLE ");
 		// Identifiers are double-quoted so schema and table names keep their exact case.
-		sb.append(new StringBuffer().append("\"").append(m_SchemaName).append("\"").append(".").append("\"").append(m_SourceTableName).append("\"").toString());
+		sb.append("\"" + m_SchemaName + "\".\"" + m_SourceTableName + "\"");
 		sb.append(" ADD CONSTRAINT ");
 		// Get the source columns
 		m_ToolsSQLUnloader.m_Ps_GetForeignConstrCols.setInt(1, m_SchemaId);
@@ -96,7 +96,7 @@ class ForeignKeyConstraint {
 			// names come from column 3, e.g. "FK1" FOREIGN KEY ( "A", "B".
 			if (i == 0) {
 			    // Add FK constraint name to our final string
-				 sb.append(new StringBuffer().append("\"").append(rsColumn.getString(2)).append("\"").toString());
+				 sb.append("\"" + rsColumn.getString(2) + "\"");
 				 sb.append(" FOREIGN KEY ");
 				 sb.append("( ");
 			}
@@ -106,7 +106,7 @@ class ForeignKeyConstraint {
 			i++;
 
 			// Get the column name
-			sb.append(new StringBuffer().append("\"").append(rsColumn.getString(3)).append("\"").toString());
+			sb.append("\"" + rsColumn.getString(3) + "\"");
 		}
 
 		rsColumn.close();
@@ -156,7 +156,7 @@ class ForeignKeyConstraint {
 			if (i++ > 0)
 				 sb.append(", ");
 			// Get the column name
-			sb.append(new StringBuffer().append("\"").append(rsColumn.getString(2)).append("\"").toString());
+			sb.append("\"" + rsColumn.getString(2) + "\"");
 		}
 
 		sb.append(" )");

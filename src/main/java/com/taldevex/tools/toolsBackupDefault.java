@@ -31,7 +31,7 @@ public class toolsBackupDefault implements toolsBackup{
         if (destinationDirectory==null) {
             // With no destination given, the backup directory sits beside the first file, e.g.
             // /db/a.dat gives /db/backup. With an empty array this reads files[0] and throws.
-            destinationPath = new StringBuffer().append(files[0].getParent()).append("/backup").toString();
+            destinationPath = files[0].getParent() + "/backup";
         } else {
             destinationPath = destinationDirectory;
         }
@@ -42,7 +42,7 @@ public class toolsBackupDefault implements toolsBackup{
             destination.mkdir();
         }      
         if (!destination.exists()) {
-            throw new Exception(new StringBuffer().append("The destination directory ").append(destinationPath).append(" does not exist").toString());              
+            throw new Exception("The destination directory " + destinationPath + " does not exist");              
         }
         
         if (!destination.isDirectory()) {
@@ -51,7 +51,7 @@ public class toolsBackupDefault implements toolsBackup{
         for (int i = 0; i < files.length; i++) {
             File destinationFile = new File(destinationPath, files[i].getName());
             if (destinationFile.exists()) {
-                throw new Exception(new StringBuffer().append("The destination directory already contains file ").append(destinationFile).toString());              
+                throw new Exception("The destination directory already contains file " + destinationFile);              
             }
         }
         for (int i = 0; i < files.length; i++) {

@@ -140,10 +140,10 @@ public class toolsCatalogViewer extends JFrame implements ActionListener
                 if (((DefaultMutableTreeNode)curPath.getParentPath().getLastPathComponent()).toString().equalsIgnoreCase(i18nManager.getString(m_Resource, "TREE_Parent_Table_node")))
                 {
                     // Tooltip form is "SELECT * FROM <node>:<node two levels up>".
-                    return new StringBuffer().append("SELECT * FROM ")
-                    .append(curPath.getPathComponent(curPath.getPathCount()-1))
-                    .append(":")
-                    .append(curPath.getPathComponent(curPath.getPathCount()-3)).toString();
+                    return "SELECT * FROM "
+                    + curPath.getPathComponent(curPath.getPathCount()-1)
+                    + ":"
+                    + curPath.getPathComponent(curPath.getPathCount()-3);
                 }                
                 return null;
             }

@@ -641,7 +641,7 @@ public class toolsCommander implements toolsConstants, toolsIObserver
                             if (getMode("OUTPUT"))
                             {
                                 parms[0] = e;
-                                m_Out.println(new StringBuffer().append("SQL> ").append(i18nManager.getString(m_Resource, "ERR_Error_Hdr", parms)).toString());
+                                m_Out.println("SQL> " + i18nManager.getString(m_Resource, "ERR_Error_Hdr", parms));
                             }
                         }
                         catch (NoSuchElementException e)
@@ -649,7 +649,7 @@ public class toolsCommander implements toolsConstants, toolsIObserver
                             if (getMode("OUTPUT"))
                             {
                                 m_Out
-                                    .println(new StringBuffer().append("SQL> ").append(i18nManager.getString(m_Resource, "ERR_Bad_Filename")).toString());
+                                    .println("SQL> " + i18nManager.getString(m_Resource, "ERR_Bad_Filename"));
 
                             }
                         }
@@ -2655,8 +2655,7 @@ public class toolsCommander implements toolsConstants, toolsIObserver
                     catch (Exception e)
                     {
                     }
-                    return new StringBuffer().append(m_BlobPlaceHolder)
-                        .append(".").append(rsmd.getColumnLabel(col)).toString();
+                    return m_BlobPlaceHolder + "." + rsmd.getColumnLabel(col);
                 }
             }
         case Types.LONGVARCHAR:
@@ -2677,8 +2676,7 @@ public class toolsCommander implements toolsConstants, toolsIObserver
                     catch (Exception e)
                     {
                     }
-                    return new StringBuffer().append(m_ClobPlaceHolder).append(
-                        ".").append(rsmd.getColumnLabel(col)).toString();
+                    return m_ClobPlaceHolder + "." + rsmd.getColumnLabel(col);
                 }
             }
 

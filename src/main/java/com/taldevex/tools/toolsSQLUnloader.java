@@ -331,9 +331,9 @@ public class toolsSQLUnloader
 		StringBuffer cb = new StringBuffer();
 		cb.append("CREATE");
 		cb.append(" SCHEMA ");
-		cb.append(new StringBuffer().append("\"").append(schema).append("\"").toString());
+		cb.append("\"" + schema + "\"");
 		if( m_Preserve )
-			cb.append( new StringBuffer().append(" AUTHORIZATION ").append( getUsernameOrRolename( getSchemaOwnerId( schema ) )).toString() );
+			cb.append( " AUTHORIZATION " + getUsernameOrRolename( getSchemaOwnerId( schema ) ) );
 		cb.append(";");
 
 		out.println(cb);
@@ -364,7 +364,7 @@ public class toolsSQLUnloader
 
 				cmd.append( " PASSWORD ");
 
-				cmd.append( new StringBuffer().append("'").append( rsSource.getString( 2 )).append("'").toString() );
+				cmd.append( "'" + rsSource.getString( 2 ) + "'" );
 
 				cmd.append( " ENCRYPTED; " );
 
@@ -410,7 +410,7 @@ public class toolsSQLUnloader
 					ResultSet rsAdminCheck = stmtHasAdminRole.executeQuery();
 					rsAdminCheck.next();
 					int adminid = rsAdminCheck.getInt(1);
-					cmd.append( new StringBuffer().append(" WITH ADMIN ").append( getUsernameOrRolename( adminid )).toString() );
+					cmd.append( " WITH ADMIN " + getUsernameOrRolename( adminid ) );
 				}
 				cmd.append( ";" );
 
@@ -499,14 +499,14 @@ public class toolsSQLUnloader
 		if (schemaName == null)
 		{
 			query = "CURRENT_SCHEMA";
-			query = new StringBuffer().append("SELECT SCHEMAID, SCHEMANAME FROM SYSSCHEMATA WHERE SCHEMANAME = ").append(query).toString();
+			query = "SELECT SCHEMAID, SCHEMANAME FROM SYSSCHEMATA WHERE SCHEMANAME = " + query;
 
 		}
 		else
 		{
 			schemaName = schemaName.trim();
 			//quotes inside the name are doubled so the literal stays closed
-			query = new StringBuffer().append("SELECT SCHEMAID, SCHEMANAME FROM SYSSCHEMATA WHERE SCHEMANAME = '").append(schemaName.replace("'", "''")).append("'").toString();
+			query = "SELECT SCHEMAID, SCHEMANAME FROM SYSSCHEMATA WHERE SCHEMANAME = '" + schemaName.replace("'", "''") + "'";
 		}
 
 		tableName = tableName.trim();
@@ -584,7 +584,7 @@ public class toolsSQLUnloader
 
 		Statement st = conn.createStatement();
 
-		rs = internalSQLRequest(st, new StringBuffer().append("SELECT * FROM \"").append(schemaName).append("\"").append(".").append("\"").append(tableName).append("\"").toString());
+		rs = internalSQLRequest(st, "SELECT * FROM \"" + schemaName + "\".\"" + tableName + "\"");
 
 		if (rs != null)
 		{
@@ -663,7 +663,7 @@ public class toolsSQLUnloader
 
 				st2 = conn.createStatement();
 				query =
-				new StringBuffer().append("SELECT columnname, ordinalposition from syscolumns where tableid = ").append(viewID).append(" order by ordinalposition").toString();
+				"SELECT columnname, ordinalposition from syscolumns where tableid = " + viewID + " order by ordinalposition";
 				boolean processed = true;
 				rs2 = st2.executeQuery(query);
 				if (rs2 != null)
@@ -886,13 +886,13 @@ public class toolsSQLUnloader
 
 		//create index name along with table name
 		cb.append(" INDEX ");
-		cb.append(new StringBuffer().append("\"").append(schemaName).append("\"").toString());
+		cb.append("\"" + schemaName + "\"");
 		cb.append(".");
-		cb.append(new StringBuffer().append("\"").append(indexName).append("\"").toString());
+		cb.append("\"" + indexName + "\"");
 		cb.append(" ON ");
-		cb.append(new StringBuffer().append("\"").append(schemaName).append("\"").toString());
+		cb.append("\"" + schemaName + "\"");
 		cb.append(".");
-		cb.append(new StringBuffer().append("\"").append(tableName).append("\"").toString());
+		cb.append("\"" + tableName + "\"");
 		cb.append(" (\r\n");
 
 		Vector columnVector = new Vector();
@@ -934,7 +934,7 @@ public class toolsSQLUnloader
 
 		if (indexPageSize != 0)
 		{
-			cb.append(new StringBuffer().append(" INDEX PAGESIZE ").append(indexPageSize).append(" k").toString());
+			cb.append(" INDEX PAGESIZE " + indexPageSize + " k");
 		}
 
 		cb.append(";");
@@ -954,9 +954,9 @@ public class toolsSQLUnloader
 
 		//create table name along with column names
 		cb.append("CREATE TABLE ");
-		cb.append(new StringBuffer().append("\"").append(md.getSchemaName(1)).append("\"").toString());
+		cb.append("\"" + md.getSchemaName(1) + "\"");
 		cb.append(".");
-		cb.append(new StringBuffer().append("\"").append(table).append("\"").toString());
+		cb.append("\"" + table + "\"");
 		cb.append(" (\r\n");
 
 		int totRows = md.getColumnCount();
@@ -965,7 +965,7 @@ public class toolsSQLUnloader
 		{
 			name = md.getColumnName(j);
 			cb.append("   ");
-			cb.append(new StringBuffer().append("\"").append(name).append("\"").toString());
+			cb.append("\"" + name + "\"");
 			cb.append(" ");
 			cb.append(md.getColumnTypeName(j));
 
@@ -1027,7 +1027,7 @@ public class toolsSQLUnloader
 					{
 						if (columnDef.startsWith("IDENTITY"))
 						{
-							cb.append(new StringBuffer().append(" ").append(columnDef).toString());
+							cb.append(" " + columnDef);
 						}
 						else
 						{
@@ -1075,11 +1075,11 @@ public class toolsSQLUnloader
 
 		if (tablePageSize != 0)
 		{
-			cb.append(new StringBuffer().append(" TABLE PAGESIZE ").append(tablePageSize).append("k ").toString());
+			cb.append(" TABLE PAGESIZE " + tablePageSize + "k ");
 		}
 
 		if (lobPageSize != 0)
-			cb.append(new StringBuffer().append(" LOB PAGESIZE ").append(lobPageSize).append("k").toString());
+			cb.append(" LOB PAGESIZE " + lobPageSize + "k");
 
 		cb.append(";");
 		out.println(cb);
@@ -1095,9 +1095,9 @@ public class toolsSQLUnloader
 		StringBuffer cb = new StringBuffer();
 
 		cb.append("INSERT INTO ");
-		cb.append(new StringBuffer().append("\"").append(md.getSchemaName(1)).append("\"").toString());
+		cb.append("\"" + md.getSchemaName(1) + "\"");
 		cb.append(".");
-		cb.append(new StringBuffer().append("\"").append(md.getTableName(1)).append("\"").toString());
+		cb.append("\"" + md.getTableName(1) + "\"");
 
 		cb.append(" (\r\n");
 
@@ -1106,7 +1106,7 @@ public class toolsSQLUnloader
 
 		for (int j = 1; j <= totRows; j++)
 		{
-			cb.append(new StringBuffer().append("\"").append(md.getColumnName(j)).append("\"").toString());
+			cb.append("\"" + md.getColumnName(j) + "\"");
 			if (j < totRows)
 				cb.append(", ");
 		}
@@ -1134,9 +1134,9 @@ public class toolsSQLUnloader
 
 		//alter table name
 		cb.append("ALTER TABLE ");
-		cb.append(new StringBuffer().append("\"").append(schemaName).append("\"").toString());
+		cb.append("\"" + schemaName + "\"");
 		cb.append(".");
-		cb.append(new StringBuffer().append("\"").append(tableName).append("\"").toString());
+		cb.append("\"" + tableName + "\"");
 		cb.append(" ADD CONSTRAINT ");
 		m_Ps_GetPkeyCols.setInt(1, schemaid);
 		m_Ps_GetPkeyCols.setInt(2, tableID);
@@ -1151,14 +1151,14 @@ public class toolsSQLUnloader
 			{
 				if (k == 0)
 				{
-					cb.append(new StringBuffer().append("\"").append(rsPKey.getString("CONSTRAINTNAME")).append("\"").toString());
+					cb.append("\"" + rsPKey.getString("CONSTRAINTNAME") + "\"");
 					cb.append(" PRIMARY KEY ");
 					cb.append("( ");
 				}
 
 				if (k > 0) cb.append(", ");
 
-				cb.append(new StringBuffer().append("\"").append(rsPKey.getString(1)).append("\"").toString());
+				cb.append("\"" + rsPKey.getString(1) + "\"");
 				k++;
 			}
 
@@ -1226,7 +1226,7 @@ public class toolsSQLUnloader
 	                            Connection conn,
 	                            PrintWriter out) throws SQLException
 	{
-		String constStr = new StringBuffer().append("ALTER TABLE \"").append(schemaName).append("\"").append(".").append("\"").append(tableName).append("\"").append(" ADD CONSTRAINT ").toString();
+		String constStr = "ALTER TABLE \"" + schemaName + "\".\"" + tableName + "\"" + " ADD CONSTRAINT ";
 		String constraintName = "";
 		String checkClause = "";
 		boolean createdConstraints = false;
@@ -1247,7 +1247,7 @@ public class toolsSQLUnloader
 			constraintName = rsCheckConstr.getString(1);
 			checkClause = rsCheckConstr.getString(2);
 
-			cb.append(new StringBuffer().append("\"").append(constraintName).append("\"").toString());
+			cb.append("\"" + constraintName + "\"");
 			cb.append(" ");
 			cb.append( "CHECK (" );
 			cb.append(checkClause);
@@ -1281,7 +1281,7 @@ public class toolsSQLUnloader
 	 */
 	String getTableID(String schemaName, String tableName)
 	{
-		return new StringBuffer().append("SELECT tableid schemaid FROM sysschemata WHERE schemaname = ").append(schemaName).toString();
+		return "SELECT tableid schemaid FROM sysschemata WHERE schemaname = " + schemaName;
 	}
 
 	/**
@@ -1294,7 +1294,7 @@ public class toolsSQLUnloader
 	String getTableName(Connection conn, int tableID) throws SQLException
 	{
 		String query =
-		new StringBuffer().append("SELECT tablename FROM systables WHERE tableid = ").append(tableID).toString();
+		"SELECT tablename FROM systables WHERE tableid = " + tableID;
 		Statement stmt = conn.createStatement();
 		ResultSet rs = stmt.executeQuery(query);
 		if (rs != null)
@@ -1315,7 +1315,7 @@ public class toolsSQLUnloader
 	String getSchemaName(Connection conn, int schemaID) throws SQLException
 	{
 		String query =
-		                new StringBuffer().append("SELECT schemaname from sysschemata WHERE schemaid = ").append(schemaID).toString();
+		                "SELECT schemaname from sysschemata WHERE schemaid = " + schemaID;
 		Statement stmt = conn.createStatement();
 		ResultSet rs = stmt.executeQuery(query);
 		if (rs != null)
@@ -1346,7 +1346,7 @@ public class toolsSQLUnloader
 		StringBuffer cb;
 		boolean processed = false;
 
-		String query = new StringBuffer().append("SELECT triggerid, triggername FROM SYSTRIGGERS where TRIGGERSCHEMAID = ").append(schemaID).toString();
+		String query = "SELECT triggerid, triggername FROM SYSTRIGGERS where TRIGGERSCHEMAID = " + schemaID;
 
 		if (type == SPECIFIC_TABLES)
 		{
@@ -1367,10 +1367,10 @@ public class toolsSQLUnloader
 			String triggerName = rsTriggerIDS.getString("TRIGGERNAME");
 			int triggerID = rsTriggerIDS.getInt("TRIGGERID");
 			cb.append("CREATE TRIGGER ");
-			cb.append(new StringBuffer().append("\"").append(schemaName).append("\"").toString()).append(".");
-			cb.append(new StringBuffer().append("\"").append(triggerName).append("\"").toString()).append("\n");
+			cb.append("\"" + schemaName + "\"").append(".");
+			cb.append("\"" + triggerName + "\"").append("\n");
 
-			String query1 = new StringBuffer().append("SELECT tableschemaid, tableid, time, event, granularity, ").append("iscolumnlistimplicit, isatomic, oldrowvalue, newrowvalue, oldtablevalue, newtablevalue, ").append("creation, searchcondition, triggerbody FROM SYSTRIGGERS WHERE TRIGGERID = ").append(triggerID).toString();
+			String query1 = "SELECT tableschemaid, tableid, time, event, granularity, " + "iscolumnlistimplicit, isatomic, oldrowvalue, newrowvalue, oldtablevalue, newtablevalue, " + "creation, searchcondition, triggerbody FROM SYSTRIGGERS WHERE TRIGGERID = " + triggerID;
 			Statement stmt2 = conn.createStatement();
 
 			ResultSet rs2 = stmt2.executeQuery(query1);
@@ -1384,12 +1384,12 @@ public class toolsSQLUnloader
 			{
 				cb.append("OF ");
 				String query2 =
-				new StringBuffer().append("select columnname from syscolumns as sc, ").append("systriggercolumns as stc where sc.columnid = stc.columnid ").append("and sc.tableid = stc.tableid and stc.triggerid = ").append(triggerID).toString();
+				"select columnname from syscolumns as sc, " + "systriggercolumns as stc where sc.columnid = stc.columnid " + "and sc.tableid = stc.tableid and stc.triggerid = " + triggerID;
 				Statement stmt3 = conn.createStatement();
 				ResultSet rs3 = stmt3.executeQuery(query2);
 				while (rs3 != null && rs3.next())
 				{
-					cb.append(new StringBuffer().append("\"").append(rs3.getString("COLUMNNAME")).append("\"").toString()).append(",");
+					cb.append("\"" + rs3.getString("COLUMNNAME") + "\"").append(",");
 				}
 				cb.setLength(cb.length() - 1);
 				cb.append("\n");
@@ -1397,9 +1397,9 @@ public class toolsSQLUnloader
 				stmt3.close();
 			}
 
-			cb.append("ON ").append(new StringBuffer().append("\"").append(getSchemaName(conn, rs2.getInt("TABLESCHEMAID"))).append("\"").toString());
+			cb.append("ON ").append("\"" + getSchemaName(conn, rs2.getInt("TABLESCHEMAID")) + "\"");
 			cb.append(".");
-			cb.append(new StringBuffer().append("\"").append(getTableName(conn, rs2.getInt("TABLEID"))).append("\"").toString()).append("\n");
+			cb.append("\"" + getTableName(conn, rs2.getInt("TABLEID")) + "\"").append("\n");
 
 			String oldRow = rs2.getString("OLDROWVALUE");
 			String newRow = rs2.getString("NEWROWVALUE");
@@ -1461,7 +1461,7 @@ public class toolsSQLUnloader
 	{
 		StringBuffer cb;
 
-		String query = new StringBuffer().append("SELECT * FROM SYSROUTINES WHERE SCHEMAID = ").append(schemaID).toString();
+		String query = "SELECT * FROM SYSROUTINES WHERE SCHEMAID = " + schemaID;
 
 		//write the parameters if they are in the SQL procedure
 		String query2 = "SELECT parametername, parametertype, ordinalposition, parametermode, parametercode, parameterlength, parameterscale FROM SYSPARAMETERS where routineid = ? ORDER BY ordinalposition";
@@ -1495,9 +1495,9 @@ public class toolsSQLUnloader
 			if (type == 150)
 				cb.append("PROCEDURE ");
 
-			cb.append(new StringBuffer().append("\"").append(schemaName).append("\"").toString());
+			cb.append("\"" + schemaName + "\"");
 			cb.append(".");
-			cb.append(new StringBuffer().append("\"").append(routineName).append("\"").toString());
+			cb.append("\"" + routineName + "\"");
 			cb.append(" ( ");
 
 			DatabaseMetaData dbmd = conn.getMetaData();
@@ -1522,7 +1522,7 @@ public class toolsSQLUnloader
 					if (rs_db.getInt("COLUMN_TYPE") == DatabaseMetaData.procedureColumnInOut)
 						cb.append(" INOUT ");
 
-					cb.append(new StringBuffer().append("\"").append(rs_db.getString("COLUMN_NAME")).append("\"").append(" ").append(rs_db.getString("TYPE_NAME")).toString());
+					cb.append("\"" + rs_db.getString("COLUMN_NAME") + "\" " + rs_db.getString("TYPE_NAME"));
 
 					String typeName = rs_db.getString("TYPE_NAME");
 
@@ -1540,7 +1540,7 @@ public class toolsSQLUnloader
 						if (typeName.equalsIgnoreCase("DECIMAL") ||
 						    typeName.equalsIgnoreCase("DEC") ||
 						    typeName.equalsIgnoreCase("NUMERIC"))
-							cb.append(new StringBuffer().append(", ").append(rs_db.getString("SCALE")).toString());
+							cb.append(", " + rs_db.getString("SCALE"));
 
 						cb.append(" )");
 					}
@@ -1550,7 +1550,7 @@ public class toolsSQLUnloader
 
 				if (rs_db.getInt("COLUMN_TYPE") == DatabaseMetaData.procedureColumnReturn)
 				{
-					returnTypeName = new StringBuffer().append("   RETURNS ").append(rs_db.getString("TYPE_NAME")).toString();
+					returnTypeName = "   RETURNS " + rs_db.getString("TYPE_NAME");
 				}
 			}
 
@@ -1559,7 +1559,7 @@ public class toolsSQLUnloader
 			cb.append(") \n");
 
 			if (!returnTypeName.equalsIgnoreCase(""))
-				cb.append(new StringBuffer().append(returnTypeName).append("\n").toString());
+				cb.append(returnTypeName + "\n");
 
 			//language 246 is Java
 			if (language == 246)
@@ -1572,7 +1572,7 @@ public class toolsSQLUnloader
 			}
 
 			if (!specName.equalsIgnoreCase(""))
-				cb.append(new StringBuffer().append("   SPECIFIC ").append(specName).append("\n").toString());
+				cb.append("   SPECIFIC " + specName + "\n");
 
 			if (determ)
 				cb.append("   DETERMINISTIC\n");
@@ -1599,7 +1599,7 @@ public class toolsSQLUnloader
 
 			if (!EN.equalsIgnoreCase(""))
 			{
-				cb.append(new StringBuffer().append("   EXTERNAL NAME \"").append(EN).append("\"\n").toString());
+				cb.append("   EXTERNAL NAME \"" + EN + "\"\n");
 				cb.append("   PARAMETER STYLE SQL");
 			}
 			else
@@ -1608,7 +1608,7 @@ public class toolsSQLUnloader
 				cb.append("   END");
 			}
 
-			out.print(new StringBuffer().append(cb.toString()).append(";\n").toString());
+			out.print(cb.toString() + ";\n");
 			if (m_CommitFlag )
 					out.println( "COMMIT;" );
 			out.println();
@@ -1653,14 +1653,14 @@ public class toolsSQLUnloader
 			ResultSet schemaNameResults = stat2.executeQuery();
 			String schemaName = "???";
 			if (schemaNameResults.next())
-				schemaName = new StringBuffer().append("\"").append(schemaNameResults.getString(1)).append("\"").toString();
+				schemaName = "\"" + schemaNameResults.getString(1) + "\"";
 
 			// get table name
 			stat3.setInt(1, results.getInt(2));
 			ResultSet tableNameResults = stat3.executeQuery();
 			String tableName = "???";
 			if (tableNameResults.next())
-				tableName = new StringBuffer().append("\"").append(tableNameResults.getString(1)).append("\"").toString();
+				tableName = "\"" + tableNameResults.getString(1) + "\"";
 
 			// resolve Grantee name
 			String user = getUsernameOrRolename( results.getInt( 4 ));
@@ -1695,7 +1695,7 @@ public class toolsSQLUnloader
 				buffer.append(" WITH GRANT OPTION");
 			if( m_Preserve )
 			{
-				buffer.append( new StringBuffer().append(" GRANTED BY ").append( getUsernameOrRolename( results.getInt( 5 ))).toString());
+				buffer.append( " GRANTED BY " + getUsernameOrRolename( results.getInt( 5 )));
 			}
 			buffer.append(";");
 
@@ -1728,14 +1728,14 @@ public class toolsSQLUnloader
 			ResultSet schemaNameResults = stat2.executeQuery();
 			String schemaName = "???";
 			if (schemaNameResults.next())
-				schemaName = new StringBuffer().append("\"").append(schemaNameResults.getString(1)).append("\"").toString();
+				schemaName = "\"" + schemaNameResults.getString(1) + "\"";
 
 			// get table name
 			stat3.setInt(1, results.getInt(2));
 			ResultSet tableNameResults = stat3.executeQuery();
 			String tableName = "???";
 			if (tableNameResults.next())
-				tableName = new StringBuffer().append("\"").append(tableNameResults.getString(1)).append("\"").toString();
+				tableName = "\"" + tableNameResults.getString(1) + "\"";
 
 			// resolve Grantee name
 			String user = getUsernameOrRolename( results.getInt( 4 ));
@@ -1747,7 +1747,7 @@ public class toolsSQLUnloader
 			ResultSet columnNameResults = stat4.executeQuery();
 			String columnName = "???";
 			if (columnNameResults.next())
-				columnName = new StringBuffer().append("\"").append(columnNameResults.getString(1)).append("\"").toString();
+				columnName = "\"" + columnNameResults.getString(1) + "\"";
 
 
 			buffer.setLength(0);
@@ -1781,7 +1781,7 @@ public class toolsSQLUnloader
 				buffer.append(" WITH GRANT OPTION");
 			if( m_Preserve )
 			{
-				buffer.append( new StringBuffer().append(" GRANTED BY ").append( getUsernameOrRolename( results.getInt( 7 ))).toString());
+				buffer.append( " GRANTED BY " + getUsernameOrRolename( results.getInt( 7 )));
 			}
 			buffer.append(";");
 
@@ -1814,7 +1814,7 @@ public class toolsSQLUnloader
 			ResultSet schemaNameResults = stat2.executeQuery();
 			String schemaName = "???";
 			if (schemaNameResults.next())
-				schemaName = new StringBuffer().append("\"").append(schemaNameResults.getString(1)).append("\"").toString();
+				schemaName = "\"" + schemaNameResults.getString(1) + "\"";
 
 			// get routine name
 			stat3.setInt(1, results.getInt(2));
@@ -1822,7 +1822,7 @@ public class toolsSQLUnloader
 			ResultSet columnNameResults = stat3.executeQuery();
 			String columnName = "???";
 			if (columnNameResults.next())
-				columnName = new StringBuffer().append("\"").append(columnNameResults.getString(1)).append("\"").toString();
+				columnName = "\"" + columnNameResults.getString(1) + "\"";
 
 			// resolve Grantee name
 			String user = getUsernameOrRolename( results.getInt( 1 ));
@@ -1861,7 +1861,7 @@ public class toolsSQLUnloader
 
 			if( m_Preserve )
 			{
-				buffer.append( new StringBuffer().append(" GRANTED BY ").append( getUsernameOrRolename( results.getInt( 6 ))).toString());
+				buffer.append( " GRANTED BY " + getUsernameOrRolename( results.getInt( 6 )));
 			}
 			buffer.append(";");
 
@@ -1909,7 +1909,7 @@ public class toolsSQLUnloader
 
 			if( m_Preserve )
 			{
-				buffer.append( new StringBuffer().append(" GRANTED BY ").append( getUsernameOrRolename( results.getInt( 3 ))).toString());
+				buffer.append( " GRANTED BY " + getUsernameOrRolename( results.getInt( 3 )));
 			}
 			buffer.append(";");
 
@@ -2125,7 +2125,7 @@ public class toolsSQLUnloader
 				}
 
 				Statement st = conn.createStatement();
-				st.execute(new StringBuffer().append("SET DATALOG OFF FOR TABLE ").append(tableName).toString());
+				st.execute("SET DATALOG OFF FOR TABLE " + tableName);
 				st.close();
 			}
 
