@@ -3,9 +3,9 @@ package com.taldevex.tools;
 import java.sql.SQLException;
 
 class ConnectTask implements Runnable {
-    ConnectTask(ToolsConsoleClosure15 o, String[] s) {
-        this.thread = o;
-        this.params = s;
+    ConnectTask(ConnectThread thread, String[] params) {
+        this.thread = thread;
+        this.params = params;
     }
     /**
      * Only four prompt values are used; the trailing null argument distinguishes plain connect
@@ -19,7 +19,7 @@ class ConnectTask implements Runnable {
             thread.console.EnableAll();
             thread.console.clearInput();
             thread.console.clearOutput();
-            thread.console.m_mainPanel.setDividerLocation(0.3);
+            thread.console.m_mainPanel.setDividerLocation(toolsConsole.DIVIDER_LOCATION);
         }
         catch (SQLException e) {
             // On failure the controls are disabled because the earlier disconnect already removed
@@ -34,6 +34,6 @@ class ConnectTask implements Runnable {
             e.printStackTrace();
         }
     }
-    private final ToolsConsoleClosure15 thread;
+    private final ConnectThread thread;
     private final String[] params;
 }

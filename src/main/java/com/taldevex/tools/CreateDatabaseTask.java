@@ -3,9 +3,9 @@ package com.taldevex.tools;
 import java.sql.SQLException;
 
 class CreateDatabaseTask implements Runnable {
-    CreateDatabaseTask(ToolsConsoleClosure19 o, String[] s) {
-        this.thread = o;
-        this.results = s;
+    CreateDatabaseTask(CreateDatabaseThread thread, String[] results) {
+        this.thread = thread;
+        this.results = results;
     }
     /**
      * Passing results[4] instead of null makes connectToDatabase create the database as well as
@@ -18,7 +18,7 @@ class CreateDatabaseTask implements Runnable {
             thread.console.setDefaultCursor();
             thread.console.clearInput();
             thread.console.clearOutput();
-            thread.console.m_mainPanel.setDividerLocation(0.3);
+            thread.console.m_mainPanel.setDividerLocation(toolsConsole.DIVIDER_LOCATION);
             // Controls are enabled only after a successful connect; both failure paths disable
             // them.
             thread.console.EnableAll();
@@ -34,6 +34,6 @@ class CreateDatabaseTask implements Runnable {
             e.printStackTrace();
         }
     }
-    private final ToolsConsoleClosure19 thread;
+    private final CreateDatabaseThread thread;
     private final String[] results;
 }

@@ -3,7 +3,7 @@ package com.taldevex.tools;
 import com.taldevex.i18n.i18nManager;
 
 class DisconnectTask implements Runnable {
-    DisconnectTask(ToolsConsoleClosure17 o) {this.thread = o;}
+    DisconnectTask(DisconnectThread thread) {this.thread = thread;}
     /**
      * The title is reset to the not-connected text and input is cleared so no stale statement
      * remains for the next connection.
@@ -29,5 +29,5 @@ class DisconnectTask implements Runnable {
             e.printStackTrace();
         }
     }
-    private final ToolsConsoleClosure17 thread;
+    private final DisconnectThread thread;
 }

@@ -3,14 +3,14 @@ package com.taldevex.tools;
 import java.awt.Cursor;
 
 class ExecuteScriptTask implements java.lang.Runnable {
-    ExecuteScriptTask(ToolsConsoleClosure11 o) {this.thread = o;}
+    ExecuteScriptTask(ExecuteScriptThread thread) {this.thread = thread;}
     /**
      * The default cursor is restored on both success and exception, so a failing script never
      * leaves the wait cursor showing.
      */
     public void run() {
         try {
-            thread.console.m_mainPanel.setDividerLocation(0.3);
+            thread.console.m_mainPanel.setDividerLocation(toolsConsole.DIVIDER_LOCATION);
             thread.console.processScript();
             thread.console.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
         }
@@ -18,5 +18,5 @@ class ExecuteScriptTask implements java.lang.Runnable {
             thread.console.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
         }  
     }
-    private final ToolsConsoleClosure11 thread;
+    private final ExecuteScriptThread thread;
 }

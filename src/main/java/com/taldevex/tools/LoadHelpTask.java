@@ -7,7 +7,7 @@ import java.io.File;
 import javax.swing.JOptionPane;
 
 class LoadHelpTask implements Runnable {
-    LoadHelpTask(ToolsConsoleClosure21 o) {this.thread = o;}
+    LoadHelpTask(LoadHelpThread thread) {this.thread = thread;}
     public void run() {
         try {
             // Builds a file URL, e.g. home "/opt/pb" gives "file:/opt/pb/help/pbconsole.html" on
@@ -31,5 +31,5 @@ class LoadHelpTask implements Runnable {
               i18nManager.getString(toolsConsole.m_Resource,"TITLE_Error"), JOptionPane.ERROR_MESSAGE);         
         }
     }
-    private final ToolsConsoleClosure21 thread;
+    private final LoadHelpThread thread;
 }

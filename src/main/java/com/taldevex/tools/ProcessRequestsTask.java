@@ -3,13 +3,13 @@ package com.taldevex.tools;
 import java.awt.Cursor;
 
   class ProcessRequestsTask implements java.lang.Runnable {
-    ProcessRequestsTask(ToolsConsoleClosure7 o) {this.thread = o;}
+    ProcessRequestsTask(ProcessRequestsThread thread) {this.thread = thread;}
     /**
      * Exceptions are swallowed so that the default cursor is always restored.
      */
     public void run() {
       try {
-          thread.console.m_mainPanel.setDividerLocation(0.3);
+          thread.console.m_mainPanel.setDividerLocation(toolsConsole.DIVIDER_LOCATION);
           thread.console.processRequests();
           thread.console.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
       }
@@ -17,5 +17,5 @@ import java.awt.Cursor;
         thread.console.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
       }  
     }
-    private final ToolsConsoleClosure7 thread;
+    private final ProcessRequestsThread thread;
   }

@@ -3,14 +3,14 @@ package com.taldevex.tools;
 import java.awt.Cursor;
 
 class RunScriptTask implements Runnable {
-    RunScriptTask(ToolsConsoleClosure13 o) {this.thread = o;}
+    RunScriptTask(RunScriptThread thread) {this.thread = thread;}
     /**
      * Restores the default cursor whether processScript succeeds or throws; exceptions are
      * otherwise swallowed.
      */
     public void run() {
         try {
-            thread.console.m_mainPanel.setDividerLocation(0.3);
+            thread.console.m_mainPanel.setDividerLocation(toolsConsole.DIVIDER_LOCATION);
             thread.console.processScript();
             thread.console.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
         }
@@ -18,5 +18,5 @@ class RunScriptTask implements Runnable {
             thread.console.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
         }  
     }
-    private final ToolsConsoleClosure13 thread;
+    private final RunScriptThread thread;
 }

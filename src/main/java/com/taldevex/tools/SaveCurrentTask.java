@@ -1,10 +1,10 @@
 package com.taldevex.tools;
 
 class SaveCurrentTask implements Runnable {
-    SaveCurrentTask(ToolsConsoleClosure3 o) {this.thread = o;}
+    SaveCurrentTask(SaveCurrentThread thread) {this.thread = thread;}
     public void run() {
         // Saves under the file name last used for input.
         thread.console.saveFile(thread.console.m_CurrentInputFileName);
     }
-    private final ToolsConsoleClosure3 thread;
+    private final SaveCurrentThread thread;
 }

@@ -200,7 +200,7 @@ private String                     m_strRequest ="";
 private static final int        ITEM_PLAIN          = 0 ;        // Plain menu item
 private static final int        ITEM_RADIO          = 1 ;        // Radio menu item
 private static final int        ITEM_CHECK          = 2 ;        // Check menu item
-private static final double     DIVIDER_LOCATION    = 0.3;       // Dividing point of panels
+static final double             DIVIDER_LOCATION    = 0.3;       // Dividing point of panels
 private  UIManager.LookAndFeelInfo[]  m_lnfs     =
                                     UIManager.getInstalledLookAndFeels();
 // The Wizard Icon
@@ -1027,10 +1027,10 @@ public void actionPerformed(ActionEvent e) {
             });                                                                                                          
         }
         else if (source == m_mFileSave) {
-            new ToolsConsoleClosure3(this).start();
+            new SaveCurrentThread(this).start();
         }
         else if (source == m_mFileSaveAs) {
-            new ToolsConsoleClosure5(this).start();
+            new SaveAsThread(this).start();
         }
         else if (source == m_mExportData) {
             promptExportData();
@@ -1055,16 +1055,16 @@ public void actionPerformed(ActionEvent e) {
             // handled by the registered select-all action
         }
         else if (source == m_mPExecute) {
-            new ToolsConsoleClosure7(this).start();
+            new ProcessRequestsThread(this).start();
         }
         else if (source == m_mExecute) {
-            new ToolsConsoleClosure9(this).start();
+            new ExecuteRequestsThread(this).start();
         }
         else if (source == m_mPExecuteAll) {
-            new ToolsConsoleClosure11(this).start();
+            new ExecuteScriptThread(this).start();
         }
         else if (source == m_mExecuteAll) {
-            new ToolsConsoleClosure13(this).start();
+            new RunScriptThread(this).start();
         }
         else if (source == m_mCommit) {
             m_con.commit();
@@ -1179,20 +1179,20 @@ public void actionPerformed(ActionEvent e) {
                 SwingUtilities.invokeLater (new unLoadDB(fUnload, this));
         }
         else if (source == m_mConnect) {
-            new ToolsConsoleClosure15(this).start();
+            new ConnectThread(this).start();
         }
         else if (source == m_mDisconnect) {
             Toolkit.getDefaultToolkit().beep();
             if (JOptionPane.showConfirmDialog (this, wrapString(i18nManager.getString(m_Resource, "INFO_Disconnect")),
             i18nManager.getString(m_Resource, "INFO_TITLE_Disconnect"), JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE) == JOptionPane.YES_OPTION) {
-                new ToolsConsoleClosure17(this).start();
+                new DisconnectThread(this).start();
             }
         }
         else if (source == m_mConfigure) {
             new toolsConfigure(this, getIniFile());
         }
         else if (source == m_mCreateDatabase) {
-            new ToolsConsoleClosure19(this).start();
+            new CreateDatabaseThread(this).start();
         }
         else if (source == m_mCreateTable) {
             promptCreateTable("PBPUBLIC");
@@ -1214,7 +1214,7 @@ public void actionPerformed(ActionEvent e) {
         }
         else if (source == m_mHelpTopics) {
             String patternString = dbgaProperties.getPropertiesDocsHome();
-            new ToolsConsoleClosure21(this, patternString).start();
+            new LoadHelpThread(this, patternString).start();
         }
         else if (source == m_mHelpAbout) {
             String ContactM = "";
@@ -1287,7 +1287,7 @@ public void showConnectMessage() {
 }
 
 /**
- * Runs the whole input through toolsCommander on a background closure. The output goes into a new
+ * Runs the whole input through toolsCommander on a background thread. The output goes into a new
  * read-only text area in the lower pane.
  */
 void processScript() throws SQLException {      // Runs the whole input as a script
@@ -1319,7 +1319,7 @@ void processScript() throws SQLException {      // Runs the whole input as a scr
         out.setMode ("AUTOCOMMIT", m_mAutoCommit.isSelected());
         // A wide screen width keeps script output from wrapping in the result area.
         out.setMode ("SCREENWIDTH", "500");
-        new ToolsConsoleClosure23(this, out).start();
+        new ProcessScriptThread(this, out).start();
   }
   else {
     showMessageDialog(i18nManager.getString(m_Resource, "MSG_No_Script_Found"), i18nManager.getString(m_Resource, "TITLE_Error"), JOptionPane.ERROR_MESSAGE);

@@ -2,13 +2,13 @@ package com.taldevex.tools;
 
 import java.awt.Cursor;
 
-class ToolsConsoleClosure23 extends Thread {
-    ToolsConsoleClosure23(toolsConsole tc, toolsCommander tcLoc) {
-        console = tc;
-        commander = tcLoc;
+class ProcessScriptThread extends Thread {
+    ProcessScriptThread(toolsConsole console, toolsCommander commander) {
+        this.console = console;
+        this.commander = commander;
     }
     /**
-     * Unlike the other closures this runs commander.go on this thread itself rather than on the
+     * Unlike the other console threads this runs commander.go on this thread itself rather than on the
      * event thread.
      */
     public void run() {

@@ -4,8 +4,8 @@ import java.awt.Cursor;
 
 import javax.swing.SwingUtilities;
 
-  class ToolsConsoleClosure7 extends Thread {
-    ToolsConsoleClosure7(toolsConsole tc) {this.console = tc;}
+  class ProcessRequestsThread extends Thread {
+    ProcessRequestsThread(toolsConsole console) { this.console = console; }
     public void run() {
       console.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
       SwingUtilities.invokeLater(new ProcessRequestsTask(this));

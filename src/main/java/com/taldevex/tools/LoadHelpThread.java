@@ -4,13 +4,13 @@ import com.taldevex.i18n.i18nManager;
 
 import javax.swing.SwingUtilities;
 
-class ToolsConsoleClosure21 extends Thread {
+class LoadHelpThread extends Thread {
     /**
-     * s is the home directory under which help/pbconsole.html is expected.
+     * home is the directory under which help/pbconsole.html is expected.
      */
-    ToolsConsoleClosure21(toolsConsole tc, String s) {
-        this.console = tc;
-        this.home = s;
+    LoadHelpThread(toolsConsole console, String home) {
+        this.console = console;
+        this.home = home;
     }
     public void run() {
         console.setStatusMessage(toolsImageResource.ICON_WAIT, 

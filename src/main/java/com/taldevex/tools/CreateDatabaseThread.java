@@ -5,16 +5,16 @@ import com.taldevex.i18n.i18nManager;
 import javax.swing.SwingUtilities;
 
   // create a database and connect to it
-  class ToolsConsoleClosure19 extends Thread {
-    ToolsConsoleClosure19(toolsConsole tc) { this.console = tc; }
+  class CreateDatabaseThread extends Thread {
+    CreateDatabaseThread(toolsConsole console) { this.console = console; }
 
     public void run() {
       try {
         // The two true flags request the create-database form of the prompt; null means the user
         // cancelled.
-        String[] as = console.promptConnectUser(console.m_strDriver, console.m_strDatabase, true, console.m_bPluginMode, true);
+        String[] results = console.promptConnectUser(console.m_strDriver, console.m_strDatabase, true, console.m_bPluginMode, true);
 
-        if (as == null)
+        if (results == null)
           return;
         
         // Controls are disabled before disconnecting so no command can run against the connection
@@ -23,13 +23,13 @@ import javax.swing.SwingUtilities;
         console.disconnectFromDatabase();
 
         Object[] params = new Object[] {
-          as[1]
+          results[1]
         };
         console.setStatusMessage(toolsImageResource.ICON_WAIT,
           i18nManager.getString(toolsConsole.m_Resource, "MSG_Creating", params));
         console.setWaitCursor();
-        // as carries a fifth entry, results[4], used only by the create path.
-        SwingUtilities.invokeLater(new CreateDatabaseTask(this, as));
+        // results carries a fifth entry, results[4], used only by the create path.
+        SwingUtilities.invokeLater(new CreateDatabaseTask(this, results));
       }
       catch (Exception e) {
         console.setDefaultCursor();

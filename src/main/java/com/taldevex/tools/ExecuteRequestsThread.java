@@ -4,16 +4,15 @@ import java.awt.Cursor;
 
 import javax.swing.SwingUtilities;
 
-  class ToolsConsoleClosure9 extends Thread {
-    ToolsConsoleClosure9(toolsConsole tc) {this.console = tc;}
+  class ExecuteRequestsThread extends Thread {
+    ExecuteRequestsThread(toolsConsole console) { this.console = console; }
     public void run() {
       console.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
-      // Same work as ProcessRequestsTask, but the divider move happens on the event thread with
-      // the request processing.
+      // Same work as ProcessRequestsTask, written inline.
       SwingUtilities.invokeLater(new Runnable() {
         public void run() {
             try {
-                console.m_mainPanel.setDividerLocation(0.3);
+                console.m_mainPanel.setDividerLocation(toolsConsole.DIVIDER_LOCATION);
                 console.processRequests();
                 console.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
             }

@@ -5,29 +5,29 @@ import com.taldevex.i18n.i18nManager;
 import javax.swing.SwingUtilities;
 
   // connect to a database
-  class ToolsConsoleClosure15 extends Thread {
-    ToolsConsoleClosure15(toolsConsole tc) { this.console = tc; }
+  class ConnectThread extends Thread {
+    ConnectThread(toolsConsole console) { this.console = console; }
 
     public void run() {
       // A null result means the user cancelled the prompt, so nothing is disconnected or changed.
-      String[] as = console.promptConnectUser(console.m_strDriver, console.m_strDatabase, false, console.m_bPluginMode, false);
+      String[] results = console.promptConnectUser(console.m_strDriver, console.m_strDatabase, false, console.m_bPluginMode, false);
 
-      if (as == null)
+      if (results == null)
         return;
 
       // The old connection is dropped before the new one is attempted, so a failed connect leaves
       // no connection.
       console.disconnectFromDatabase();
       Object[] params = new Object[] {
-        as[1]
+        results[1]
       };
 
       console.setStatusMessage(toolsImageResource.ICON_WAIT,
         i18nManager.getString(toolsConsole.m_Resource, "MSG_Connecting", params));
       console.setWaitCursor();
-      // as holds at least four entries: driver, URL, user and password, with the URL shown in the
+      // results holds at least four entries: driver, URL, user and password, with the URL shown in the
       // status message.
-      SwingUtilities.invokeLater(new ConnectTask(this, as));
+      SwingUtilities.invokeLater(new ConnectTask(this, results));
     }
 
     final toolsConsole console;

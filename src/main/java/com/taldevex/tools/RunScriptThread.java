@@ -5,12 +5,12 @@ import java.awt.Cursor;
 import javax.swing.SwingUtilities;
 
   // get the text of the window, break it up into commands, and process them
-  class ToolsConsoleClosure13 extends Thread {
+  class RunScriptThread extends Thread {
     /**
-     * Same pattern as ToolsConsoleClosure11: set the wait cursor, then queue the script run on the
+     * Same pattern as ExecuteScriptThread: set the wait cursor, then queue the script run on the
      * event thread.
      */
-    ToolsConsoleClosure13(toolsConsole tc) { this.console = tc; }
+    RunScriptThread(toolsConsole console) { this.console = console; }
 
     public void run() {
       console.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));

@@ -5,12 +5,12 @@ import java.awt.Cursor;
 import javax.swing.SwingUtilities;
 
   // get the text of the window, break it up into commands, and process them
-  class ToolsConsoleClosure11 extends Thread {
+  class ExecuteScriptThread extends Thread {
     /**
      * Runs as a separate thread only to set the wait cursor, then hands the script work to the
      * event thread.
      */
-    ToolsConsoleClosure11(toolsConsole tc) { this.console = tc; }
+    ExecuteScriptThread(toolsConsole console) { this.console = console; }
 
     public void run() {
       console.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
