@@ -737,7 +737,7 @@ public class toolsCatalogViewer extends JFrame implements ActionListener
 			// Catalog queries run off the event thread so the tree stays responsive. The listener
 			// returns at once, and the placeholder text shows until the children arrive and the
 			// model is told of them.
-			new toolsCatalogViewer$3(this, node).start();
+			new CatalogExpandThread(this, node).start();
 			return; 
 		}
 		public void treeCollapsed(TreeExpansionEvent event) {}

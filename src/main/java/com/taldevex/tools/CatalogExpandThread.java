@@ -9,24 +9,24 @@ import javax.swing.tree.DefaultMutableTreeNode;
  * Expands the node off the event thread, then hands the model reload back to the Swing thread. An
  * SQLException leaves the tree unchanged and is reported by the console.
  */
-class toolsCatalogViewer$3 extends Thread {
+class CatalogExpandThread extends Thread {
     final DefaultMutableTreeNode node;
     final toolsCatalogViewer.ExpansionListener listener;
 
-    toolsCatalogViewer$3(toolsCatalogViewer.ExpansionListener expansionlistener, DefaultMutableTreeNode defaultmutabletreenode) {
-        listener = expansionlistener;
-        node = defaultmutabletreenode;
+    CatalogExpandThread(toolsCatalogViewer.ExpansionListener listener, DefaultMutableTreeNode node) {
+        this.listener = listener;
+        this.node = node;
     }
 
     public void run() {
         try {
             // The reload is posted only when expand returns true.
             if(listener.viewer.expand(node)) {
-                SwingUtilities.invokeLater(new toolsCatalogViewer$4(this));
+                SwingUtilities.invokeLater(new CatalogReloadTask(this));
             }
         }
-        catch(SQLException sqlexception) {
-            listener.viewer.m_Console.handleSQLException(sqlexception);
+        catch(SQLException e) {
+            listener.viewer.m_Console.handleSQLException(e);
         }
     }
 }
