@@ -790,18 +790,18 @@ public class toolsCatalogViewer extends JFrame implements ActionListener
 		tablenode.add( new DefaultMutableTreeNode(new Boolean(true)));
 		
 		TreeNode root = m_rootNode;
-		for (int yy=0; yy<root.getChildCount(); yy++)
+		for (int i=0; i<root.getChildCount(); i++)
 		{
 
-		TreeNode schemaheadernode = root.getChildAt(yy);
+		TreeNode schemaheadernode = root.getChildAt(i);
 
-			for (int xx=0; xx<schemaheadernode.getChildCount(); xx++)
+			for (int j=0; j<schemaheadernode.getChildCount(); j++)
 			{
-				TreeNode schemanode = schemaheadernode.getChildAt(xx);
+				TreeNode schemanode = schemaheadernode.getChildAt(j);
 		
-				for (int pp=0; pp<schemanode.getChildCount(); pp++)
+				for (int k=0; k<schemanode.getChildCount(); k++)
 				{
-					TreeNode tablenodes = schemanode.getChildAt(pp);
+					TreeNode tablenodes = schemanode.getChildAt(k);
 					
 					if ((schemanode.toString().equalsIgnoreCase(schemaname)) &&
 						(tablenodes.toString().equalsIgnoreCase(i18nManager.getString(m_Resource, "TREE_Parent_Table_node"))))
@@ -811,8 +811,8 @@ public class toolsCatalogViewer extends JFrame implements ActionListener
 							// Inserting by hand only when the Tables header was already loaded
 							// (false) keeps the new table from appearing twice. expand also
 							// returns false after an exception.
-							boolean sdfsm = expand((DefaultMutableTreeNode)tablenodes);
-							if (!sdfsm)
+							boolean loaded = expand((DefaultMutableTreeNode)tablenodes);
+							if (!loaded)
 							{
 								m_model.insertNodeInto(tablenode, (DefaultMutableTreeNode)tablenodes, tablenodes.getChildCount());
 							}
@@ -851,26 +851,26 @@ public class toolsCatalogViewer extends JFrame implements ActionListener
 	
 		TreeNode root = m_rootNode;
 		
-		for (int yy=0; yy<root.getChildCount(); yy++)
+		for (int i=0; i<root.getChildCount(); i++)
 		{
 		
-			TreeNode procedureheadernode = root.getChildAt(yy);
+			TreeNode procedureheadernode = root.getChildAt(i);
 	
-			for (int xx=0; xx<procedureheadernode.getChildCount(); xx++)
+			for (int j=0; j<procedureheadernode.getChildCount(); j++)
 			{
-				TreeNode procedurenodes = procedureheadernode.getChildAt(xx);
+				TreeNode procedurenodes = procedureheadernode.getChildAt(j);
 				
-				for (int pp=0; pp<procedurenodes.getChildCount(); pp++)
+				for (int k=0; k<procedurenodes.getChildCount(); k++)
 				{
-					TreeNode procedures = procedurenodes.getChildAt(pp);
+					TreeNode procedures = procedurenodes.getChildAt(k);
 	
 					if ((procedurenodes.toString().equalsIgnoreCase(schemaname)) &&
 						(procedures.toString().equalsIgnoreCase(i18nManager.getString(m_Resource, "TREE_Parent_Procedure_node"))))
 					{
 						try
 						{
-							boolean sdfsm = expand((DefaultMutableTreeNode)procedures);
-							if (!sdfsm)
+							boolean loaded = expand((DefaultMutableTreeNode)procedures);
+							if (!loaded)
 							{
 								m_model.insertNodeInto(procedurenode, (DefaultMutableTreeNode)procedures, procedures.getChildCount());
 							}
@@ -892,18 +892,16 @@ public class toolsCatalogViewer extends JFrame implements ActionListener
 		schemanode.add( new DefaultMutableTreeNode(new Boolean(true)));
 		TreeNode root = schemaHeader.getRoot();
 	
-		for (int khl=0; khl<root.getChildCount(); khl++)
+		for (int i=0; i<root.getChildCount(); i++)
 		{
-			TreeNode schemaheadernode = root.getChildAt(khl);
+			TreeNode schemaheadernode = root.getChildAt(i);
 	
 			if (schemaheadernode.toString().equalsIgnoreCase(i18nManager.getString(m_Resource, "TREE_Parent_Schema_node")))
 			{
-				Object userObject = ((DefaultMutableTreeNode)schemaheadernode).getUserObject();
-	
 				try
 				{
-					boolean sdfsm = expand((DefaultMutableTreeNode)schemaheadernode);
-					if (!sdfsm)
+					boolean loaded = expand((DefaultMutableTreeNode)schemaheadernode);
+					if (!loaded)
 					{
 						m_model.insertNodeInto(schemanode, (DefaultMutableTreeNode)schemaheadernode, schemaheadernode.getChildCount());
 					}

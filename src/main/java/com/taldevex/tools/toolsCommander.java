@@ -1111,10 +1111,10 @@ public class toolsCommander implements toolsConstants, toolsIObserver
 
                         stmt.close();
 
-                        Enumeration totalyList = m_ConnectionsTable.keys();
-                        while (totalyList.hasMoreElements())
+                        Enumeration connectionNames = m_ConnectionsTable.keys();
+                        while (connectionNames.hasMoreElements())
                         {
-                            String key = (String) totalyList.nextElement();
+                            String key = (String) connectionNames.nextElement();
 
                             disconnectFromDatabase(key, true);
                         }
@@ -3106,7 +3106,7 @@ public class toolsCommander implements toolsConstants, toolsIObserver
      */
     public static void main(String[] args)
     {
-        toolsCommander sqlt = null;
+        toolsCommander commander = null;
         Object parms[] = new Object[5];
         dbgaProperties.loadProperties(toolsConsole.getIniFile());
         try
@@ -3116,7 +3116,7 @@ public class toolsCommander implements toolsConstants, toolsIObserver
             // autocommit on.
             if ((args.length == 4) || (args.length == 2))
             {
-                sqlt = new toolsCommander(args[0],
+                commander = new toolsCommander(args[0],
                     new toolsReaderWrapper(new InputStreamReader(System.in),
                         false), args[1],
                     (args.length == 2) ? ("PBPUBLIC") : args[2],
@@ -3129,7 +3129,7 @@ public class toolsCommander implements toolsConstants, toolsIObserver
                 // driver, URL, user, password and autocommit, and input comes from the console.
                 try
                 {
-                    sqlt = new toolsCommander(args[0], new toolsReaderWrapper(
+                    commander = new toolsCommander(args[0], new toolsReaderWrapper(
                         (Reader) (new FileReader(args[2])), true), args[1],
                         ((args.length == 3) ? "PBPUBLIC" : args[3]),
                         ((args.length == 3) ? "PBPUBLIC" : args[4]), false, true);
@@ -3137,7 +3137,7 @@ public class toolsCommander implements toolsConstants, toolsIObserver
                 }
                 catch (FileNotFoundException e)
                 {
-                    sqlt = new toolsCommander(args[0], new toolsReaderWrapper(
+                    commander = new toolsCommander(args[0], new toolsReaderWrapper(
                         new InputStreamReader(System.in), false), args[1],
                         ((args.length == 3) ? "PBPUBLIC" : args[2]),
                         ((args.length == 3) ? "PBPUBLIC" : args[3]), true,
@@ -3153,14 +3153,14 @@ public class toolsCommander implements toolsConstants, toolsIObserver
                 // anything but "true" in any case.
                 try
                 {
-                    sqlt = new toolsCommander(args[0], new toolsReaderWrapper(
+                    commander = new toolsCommander(args[0], new toolsReaderWrapper(
                         (Reader) (new FileReader(args[2])), true), args[1],
                         args[3], args[4], false,
                         (Boolean.valueOf(args[5])).booleanValue());
                 }
                 catch (FileNotFoundException e)
                 {
-                    sqlt = new toolsCommander(args[0], new toolsReaderWrapper(
+                    commander = new toolsCommander(args[0], new toolsReaderWrapper(
                         new InputStreamReader(System.in), false), args[1],
                         args[3], args[4], true, (Boolean
                             .valueOf(args[5])).booleanValue());
@@ -3355,13 +3355,13 @@ public class toolsCommander implements toolsConstants, toolsIObserver
 
                 System.err.println();
 
-                sqlt = new toolsCommander(driverItem, new toolsReaderWrapper(
+                commander = new toolsCommander(driverItem, new toolsReaderWrapper(
                     new InputStreamReader(System.in), false), dbURL + dbKeepOn,
                     dbUser, dbPassword, true, true);
 
             }
             // process it
-            sqlt.go();
+            commander.go();
 
         }
         catch (Exception e)
@@ -3369,12 +3369,12 @@ public class toolsCommander implements toolsConstants, toolsIObserver
             e.printStackTrace();
             // A failure after construction closes the DEFAULT identity. disconnectFromDatabase
             // throws if DEFAULT is no longer in the table.
-            if (sqlt != null)
+            if (commander != null)
             {
                 try
                 {
                     // close the default connection
-                    sqlt.disconnectFromDatabase("DEFAULT", true);
+                    commander.disconnectFromDatabase("DEFAULT", true);
                 }
                 catch (SQLException ex)
                 {

@@ -721,8 +721,8 @@ public void initialize(String Driver, String URLString, String Script, String Us
     createNewOutput();
     m_mainPanel.setContinuousLayout(false);
     m_mainPanel.setOneTouchExpandable(true);
-    JPanel stsp = new JPanel();
-    stsp.setLayout(new BorderLayout());
+    JPanel statusPanel = new JPanel();
+    statusPanel.setLayout(new BorderLayout());
     m_labelStatusPanel = new JPanel();
     m_labelStatusPanel.setLayout(new GridLayout(1,1)); 
     m_labelStatusPanel.add(m_tStatus = new JLabel(i18nManager.getString(m_Resource, "LBL_OK")));
@@ -730,12 +730,12 @@ public void initialize(String Driver, String URLString, String Script, String Us
     JPanel pane2 = new JPanel();
     pane2.setLayout(new GridLayout(1,1)); 
     pane2.add(createStatusbar());
-    stsp.setBorder(new CompoundBorder(new EtchedBorder(EtchedBorder.LOWERED), new EtchedBorder(EtchedBorder.LOWERED)));
-    stsp.add(pane2, BorderLayout.EAST);
-    stsp.add(m_labelStatusPanel, BorderLayout.WEST);
+    statusPanel.setBorder(new CompoundBorder(new EtchedBorder(EtchedBorder.LOWERED), new EtchedBorder(EtchedBorder.LOWERED)));
+    statusPanel.add(pane2, BorderLayout.EAST);
+    statusPanel.add(m_labelStatusPanel, BorderLayout.WEST);
     getContentPane().add(m_toolbar, BorderLayout.NORTH);
     getContentPane().add(m_mainPanel, BorderLayout.CENTER);
-    getContentPane().add(stsp, BorderLayout.SOUTH);
+    getContentPane().add(statusPanel, BorderLayout.SOUTH);
     // Default menu states: timing, autocommit and toolBar on
     m_mTimingMode.setSelected(true);
     m_mPlanOnly.setSelected(false);
@@ -1250,8 +1250,8 @@ public void actionPerformed(ActionEvent e) {
     catch (SQLException ex) {
         handleSQLException(ex);
     }
-    catch (Exception ey) {
-        ey.printStackTrace();
+    catch (Exception ex) {
+        ex.printStackTrace();
     }
 }
 
@@ -1262,7 +1262,7 @@ private void exit() {
         try {
             windowClosing();
         }
-        catch (Exception efx) {
+        catch (Exception ex) {
             if (!m_bPluginMode)
                 System.exit(-1);
         }
@@ -1468,7 +1468,7 @@ void openFile(String m_CurrentInputFileName) {
  * is appended to a copy of the text so the last statement is closed even when the user left out
  * its terminator. Returns null when nothing is left to read.
  */
-String parseInput(boolean bLineOreType) {          //read only single statement separated by ';'
+String parseInput(boolean bLineOrType) {          //read only single statement separated by ';'
     int ch = -1;
     int m_nParse = 0;
     boolean KLineDirective = false;
@@ -1482,7 +1482,7 @@ String parseInput(boolean bLineOreType) {          //read only single statement 
     KInput += ";";
     int m_textLength = 0, i, j;
     i = j = 0;
-    if (bLineOreType) {                      // Line is TRUE
+    if (bLineOrType) {                      // Line is TRUE
         // Steps back two characters from the caret so that a caret sitting just past a ';' finds
         // the start of the current statement and not the next one. Example: caret 10 gives a scan
         // from 8 down to 1.
@@ -1506,13 +1506,13 @@ String parseInput(boolean bLineOreType) {          //read only single statement 
             break;
         }
     }
-    // When bLineOreType is false, m_textLength stays 0 and the loop reads one character, and
+    // When bLineOrType is false, m_textLength stays 0 and the loop reads one character, and
     // inside a bind block on to the end of its line. The bind loop in processDatabaseRequest
     // relies on this.
-    for (int w = 0; w < m_textLength + 1 || (!bLineOreType && m_inBindBlock && KAnswer == null); w++)  {
+    for (int w = 0; w < m_textLength + 1 || (!bLineOrType && m_inBindBlock && KAnswer == null); w++)  {
         // A statement reads the added terminator too; a bind line, which iInput ends, does not.
         // Reaching the end of the text ends the loop with KAnswer still null.
-        ch = ((getPosition() < (bLineOreType ? KInput.length() : iInput)) ? KInput.charAt(getPosition()) : -1);
+        ch = ((getPosition() < (bLineOrType ? KInput.length() : iInput)) ? KInput.charAt(getPosition()) : -1);
         if (ch == -1) {
            break;
         }
@@ -1631,15 +1631,15 @@ boolean processDatabaseRequest(String m_strRequest, boolean bMakeMRU)
             // on the same one again.
             int pos = getPosition();
 
-            int nn = Math.min(m_tInput.getText().length(),
+            int next = Math.min(m_tInput.getText().length(),
                         m_tInput.getText().indexOf(';', pos)+1);
 
-            while (nn < (m_tInput.getText().length()) &&
-                Character.isWhitespace(m_tInput.getText().charAt(nn)))
-                nn++;
+            while (next < (m_tInput.getText().length()) &&
+                Character.isWhitespace(m_tInput.getText().charAt(next)))
+                next++;
 
             setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
-            setPosition(nn);
+            setPosition(next);
             throw ex;
         }
     }
@@ -2273,21 +2273,20 @@ public class DataPrintable implements Printable {
         }
         // Print data values
         g.setFont(m_tJResultSet.getFont());
-        FontMetrics sk_data =  g.getFontMetrics();
+        FontMetrics dataMetrics =  g.getFontMetrics();
         int vPage = hIndent;
         // Calculate the line height
-        int rowHeight = sk_data.getHeight();
+        int rowHeight = dataMetrics.getHeight();
 
         // Rows per page are counted with 1.5 times the line height, but at least 10 pixels.
         // Example: with hPage 700, vPage 60 and rowHeight 14, the result is 640 / 21 = 30 rows.
-        int rLP = (hPage - vPage) / Math.max((int) (rowHeight * 1.5), 10);
+        int rowsPerPage = (hPage - vPage) / Math.max((int) (rowHeight * 1.5), 10);
 
         // Example: 95 rows at 30 per page gives 4 pages. An empty result still gives 1 page.
-        m_maxNumPage = Math.max((int)Math.ceil((double) m_tJResultSet.getRowCount()/ rLP), 1);
+        m_maxNumPage = Math.max((int)Math.ceil((double) m_tJResultSet.getRowCount()/ rowsPerPage), 1);
 
-        m_tJResultSet.getModel();
-        int firstRow = pageIndex*rLP;
-        int lastRow = Math.min(m_tJResultSet.getRowCount(), firstRow+rLP);
+        int firstRow = pageIndex*rowsPerPage;
+        int lastRow = Math.min(m_tJResultSet.getRowCount(), firstRow+rowsPerPage);
         for (int j = firstRow; j < lastRow; j++) {
             vPage += rowHeight;
             for(int i=0; i<colno; i++){
@@ -2671,26 +2670,26 @@ private void SaveAndExit() {                              // Stores the Console 
     e.put(PROPS_SQLMRU3, m_strSQLMRUArray[3]);
     e.put(PROPS_DRIVER, m_strDriver);
     e.put(PROPS_URL,   m_strDatabase);
-    Point gg = getLocation();
-    e.put(PROPS_X, Integer.toString(gg.x));
-    e.put(PROPS_Y, Integer.toString(gg.y));
-    Dimension hh = getSize();
-    e.put(PROPS_WIDTH, Integer.toString(hh.width));
-    e.put(PROPS_HEIGHT, Integer.toString(hh.height));
+    Point location = getLocation();
+    e.put(PROPS_X, Integer.toString(location.x));
+    e.put(PROPS_Y, Integer.toString(location.y));
+    Dimension size = getSize();
+    e.put(PROPS_WIDTH, Integer.toString(size.width));
+    e.put(PROPS_HEIGHT, Integer.toString(size.height));
     try
     {
         FileOutputStream fs = new FileOutputStream(APP_PROPSFILE);
         e.save(fs, "PointBase Console Persistence File");
         fs.close();
     }
-    catch (Exception e1_1)
+    catch (Exception ex)
     {
     }
     finally {
         try {                    // Close m_con
             m_con.close();
         }
-        catch (Exception ey) {}
+        catch (Exception ex) {}
     }
 }
 

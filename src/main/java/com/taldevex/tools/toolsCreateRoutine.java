@@ -757,7 +757,7 @@ public class toolsCreateRoutine extends JDialog
 	 * Installs a combo editor of SQL type names on a parameter-table column. The chosen name is
 	 * placed into the generated statement as is.
 	 */
-	private void setUpSQLTypeColumn(TableColumn sportColumn) {
+	private void setUpSQLTypeColumn(TableColumn sqlTypeColumn) {
 		JComboBox comboBox = new JComboBox();
 		comboBox.addItem("CHARACTER");
 		comboBox.addItem("VARCHAR");
@@ -774,17 +774,17 @@ public class toolsCreateRoutine extends JDialog
 		comboBox.addItem("BLOB");	    
 		comboBox.addItem("CLOB");	    
     
-		sportColumn.setCellEditor(new DefaultCellEditor(comboBox));
+		sqlTypeColumn.setCellEditor(new DefaultCellEditor(comboBox));
 	    
 		DefaultTableCellRenderer renderer =
 			new DefaultTableCellRenderer();
 		renderer.setToolTipText(i18nManager.getString(m_Resource
 									,"TableSQLType_Combo_ToolTip"));
-		sportColumn.setCellRenderer(renderer);
+		sqlTypeColumn.setCellRenderer(renderer);
 	    
 		// getHeaderRenderer returns null unless one was set on the column. In that case the
 		// instanceof test fails and no header tooltip is added.
-		TableCellRenderer headerRenderer = sportColumn.getHeaderRenderer();
+		TableCellRenderer headerRenderer = sqlTypeColumn.getHeaderRenderer();
 		if (headerRenderer instanceof DefaultTableCellRenderer)
 			((DefaultTableCellRenderer)headerRenderer).setToolTipText(
 		    	i18nManager.getString(m_Resource
@@ -794,22 +794,22 @@ public class toolsCreateRoutine extends JDialog
 	/**
 	 * Installs the IN/OUT/INOUT combo editor. Only the procedure table uses it.
 	 */
-	public void setUpTypeColumn(TableColumn sportColumn) {
+	public void setUpTypeColumn(TableColumn typeColumn) {
 		//Set up the editor for the parameter type cells.
 		JComboBox comboBox = new JComboBox();
 		comboBox.addItem("IN");
 		comboBox.addItem("OUT");
 		comboBox.addItem("INOUT");    
-		sportColumn.setCellEditor(new DefaultCellEditor(comboBox));
+		typeColumn.setCellEditor(new DefaultCellEditor(comboBox));
 
 	    //Set up tool tips for the parameter type cells.
 		DefaultTableCellRenderer renderer =
 			new DefaultTableCellRenderer();
 		renderer.setToolTipText(i18nManager.getString(m_Resource
 									,"TableParameterType_Combo_ToolTip"));
-	    sportColumn.setCellRenderer(renderer);
+	    typeColumn.setCellRenderer(renderer);
 	 
-    	TableCellRenderer headerRenderer = sportColumn.getHeaderRenderer();
+    	TableCellRenderer headerRenderer = typeColumn.getHeaderRenderer();
 		if (headerRenderer instanceof DefaultTableCellRenderer)
 			((DefaultTableCellRenderer)headerRenderer).setToolTipText(
 		    	i18nManager.getString(m_Resource

@@ -134,15 +134,15 @@ class toolsImportDialog extends JDialog implements WindowListener
  				ResultSet	rsTable = dmd.getTables(null,schema,null,null);
 				while (rsTable.next())
 				{
- 					String s_1 = rsTable.getString(2);
- 					String s_2 = rsTable.getString(3);
+ 					String tableSchema = rsTable.getString(2);
+ 					String tableName = rsTable.getString(3);
  					// Tables whose name starts with "SYS" in any case are left out of the pick
  					// list, so a user table named that way cannot be chosen here.
- 					if (s_2.toUpperCase().startsWith("SYS"))
+ 					if (tableName.toUpperCase().startsWith("SYS"))
 						continue;
  					// Entries are "schema.table"; the column lookup below splits on the first '.',
  					// so a schema name holding a dot would be split wrongly.
- 					tableList.addElement(s_1 + "." + s_2);
+ 					tableList.addElement(tableSchema + "." + tableName);
      			}
 				rsTable.close();
 			}
@@ -245,8 +245,8 @@ class toolsImportDialog extends JDialog implements WindowListener
 			// Focus is only added to the file field, so the selection rule applies nowhere else.
 			m_file.addFocusListener(new Focus());
 
-			JButton setup_1 = new JButton(i18nManager.getString(m_Resource,"Button_Browse"));
-			setup_1.addActionListener(new ActionListener()
+			JButton browseButton = new JButton(i18nManager.getString(m_Resource,"Button_Browse"));
+			browseButton.addActionListener(new ActionListener()
 				{
 				public void actionPerformed(ActionEvent e)
 				{
@@ -281,7 +281,7 @@ class toolsImportDialog extends JDialog implements WindowListener
 				}
 				}
 			);
-			p3.add(setup_1);
+			p3.add(browseButton);
 
 			m_delim.addActionListener(new ActionListener()
 				{
@@ -295,13 +295,13 @@ class toolsImportDialog extends JDialog implements WindowListener
 						// disable the browse
 						m_file.setText("jdbc:pointbase:server://localhost/sample");
 						m_TitleBar.setText(i18nManager.getString(m_Resource, "Title_Import_from_Database"));
-						setup_1.setEnabled(false);
+						browseButton.setEnabled(false);
 					}
 					else
 					{
 						m_file.setText(m_setFile);
 						m_TitleBar.setText(i18nManager.getString(m_Resource, "Main_Title_Header"));
-						setup_1.setEnabled(true);
+						browseButton.setEnabled(true);
 					}
 				}
 				}

@@ -30,11 +30,11 @@ public final class toolsLoad extends toolsLoadBase implements toolsConstants
 				// the connection's auto-commit state.
 				sc.initialize(new toolsReaderWrapper(new FileReader(fileloc), true), false, false, true, true);
 			}
-			catch (FileNotFoundException exci)
+			catch (FileNotFoundException e)
 			{
 				// A missing script file is reported as SQLException with code 75000 through
 				// dbexcpException.
-				throw new dbexcpException(75000, new Object[] {exci.toString()});
+				throw new dbexcpException(75000, new Object[] {e.toString()});
 			}
 			// Echo and output are always off for this programmatic load.
 			sc.setMode("ECHO", false);

@@ -220,9 +220,9 @@ class toolsLoadBase
 	/** Unload the entire database */
 	protected static void unloaddb(Connection conn, String file, boolean preserve)  throws SQLException
 	{
-		toolsSQLUnloader tmp_var = new toolsSQLUnloader(true);
-		tmp_var.setPreserve(preserve);
-		tmp_var.unloadDatabase(conn, new File(file));
+		toolsSQLUnloader unloader = new toolsSQLUnloader(true);
+		unloader.setPreserve(preserve);
+		unloader.unloadDatabase(conn, new File(file));
 	}
 
 	/** Unload a table */
