@@ -254,7 +254,7 @@ public class toolsCommander implements toolsConstants, toolsIObserver
                     }
 
                     String answer = (new BufferedReader(new InputStreamReader(
-                        System.in), 512)).readLine().trim();
+                        System.in), iBUFFERSIZE)).readLine().trim();
 
                     if ((answer.length() != 0)
                         && (answer.equalsIgnoreCase("TIMEVORTEX")))
@@ -318,7 +318,7 @@ public class toolsCommander implements toolsConstants, toolsIObserver
         // Every key read through getMode must be seeded here, because getMode throws
         // NullPointerException for an absent key. SCREENWIDTH cuts displayed lines, and a
         // SCREENHEIGHT of 0 disables paging.
-        m_setTable.put("SCREENWIDTH", Integer.toString(75));
+        m_setTable.put("SCREENWIDTH", Integer.toString(DEFAULT_SCREEN_WIDTH));
         m_setTable.put("SCREENHEIGHT", Integer.toString(0));
         m_setTable.put("TIMING", (data ? "OFF" : "OFF"));
         m_setTable.put("STATISTICS", (data ? "OFF" : "OFF"));
@@ -1144,7 +1144,7 @@ public class toolsCommander implements toolsConstants, toolsIObserver
         boolean commandSuccessful = true;
         Object parms[] = new Object[5];
         strCommand = strCommand.trim();
-        int width = 75;
+        int width = DEFAULT_SCREEN_WIDTH;
 
         try
         {
@@ -1386,7 +1386,7 @@ public class toolsCommander implements toolsConstants, toolsIObserver
                 strCommand = strCommand.substring("TYPE".length() + 1);
                 File typeFile = new File(strCommand);
                 BufferedReader din = new BufferedReader(
-                    new FileReader(typeFile), 512);
+                    new FileReader(typeFile), iBUFFERSIZE);
 
                 String line = null;
                 while ((line = din.readLine()) != null)
@@ -1570,13 +1570,13 @@ public class toolsCommander implements toolsConstants, toolsIObserver
                             tablename = validateCase(tmp_strtokens.nextToken());
                         }
                         toolsSQLUnloader sqle = new toolsSQLUnloader(this);
-                        // unloadTable runs twice into the same file, with 1 and then 2 as its
-                        // fifth argument. The count reported comes from the first run.
+                        // unloadTable runs twice into the same file, for the first and then the
+                        // second constraint pass. The count reported comes from the first run.
                         int numRows = sqle.unloadTable(m_con, file, schema,
-                            tablename, 1, true);
+                            tablename, toolsSQLUnloader.CONSTRAINT_PASS1, true);
 
                         sqle.unloadTable(m_con, file, schema, tablename,
-                            2, true);
+                            toolsSQLUnloader.CONSTRAINT_PASS2, true);
 
                         parms[0] = (new Integer(numRows)).toString();
                         if (getMode("OUTPUT"))
@@ -2950,7 +2950,7 @@ public class toolsCommander implements toolsConstants, toolsIObserver
             }
             else
             {
-                stream = new BufferedReader(new utilBlobReader(is, width), 512);
+                stream = new BufferedReader(new utilBlobReader(is, width), iBUFFERSIZE);
                 return stream;
             }
 
@@ -2966,7 +2966,7 @@ public class toolsCommander implements toolsConstants, toolsIObserver
                     else
                     {
                         stream = new BufferedReader(new InputStreamReader(is,
-                            "UTF8"), 512);
+                            "UTF8"), iBUFFERSIZE);
                         return stream;
                     }
                 }
@@ -3007,8 +3007,8 @@ public class toolsCommander implements toolsConstants, toolsIObserver
         // gives "ABCDEFGHIJ". A null inputStr throws NullPointerException.
         StringBuffer buff;
 
-        if (width < 10)
-            width = 10;
+        if (width < DEFAULT_PAD_SIZE)
+            width = DEFAULT_PAD_SIZE;
 
         int padLength = width - inputStr.length();
 
@@ -3085,7 +3085,7 @@ public class toolsCommander implements toolsConstants, toolsIObserver
 
             // wait for user to hit ENTER
             BufferedReader myReader = new BufferedReader(
-                new InputStreamReader(System.in), 512);
+                new InputStreamReader(System.in), iBUFFERSIZE);
             // A fresh reader on System.in is opened each time, and the line read is discarded.
             myReader.readLine();
         }
@@ -3194,7 +3194,7 @@ public class toolsCommander implements toolsConstants, toolsIObserver
                     "MSG_Argument_Prompt1"));
 
                 dbKeepOn = (new BufferedReader(
-                    new InputStreamReader(System.in), 512)).readLine().trim();
+                    new InputStreamReader(System.in), iBUFFERSIZE)).readLine().trim();
 
                 // Answering Y appends ;CREATE=FORCE to the URL, which connectToDatabase looks for
                 // to print its notices.
@@ -3211,7 +3211,7 @@ public class toolsCommander implements toolsConstants, toolsIObserver
                     "MSG_Argument_Prompt2"));
 
                 answer = (new BufferedReader(new InputStreamReader(System.in),
-                    512)).readLine().trim();
+                    iBUFFERSIZE)).readLine().trim();
 
                 if ((answer.equalsIgnoreCase("N"))
                     || (answer.equalsIgnoreCase("S")))
@@ -3223,7 +3223,7 @@ public class toolsCommander implements toolsConstants, toolsIObserver
                             "MSG_Enter_Driver_To_Use", parms));
 
                     driverItem = (new BufferedReader(new InputStreamReader(
-                        System.in), 512)).readLine().trim();
+                        System.in), iBUFFERSIZE)).readLine().trim();
 
                     if (driverItem.length() == 0)
                     {
@@ -3236,7 +3236,7 @@ public class toolsCommander implements toolsConstants, toolsIObserver
                         "MSG_Enter_URL_To_Use", parms));
 
                     dbURL = (new BufferedReader(new InputStreamReader(
-                        System.in), 512)).readLine().trim();
+                        System.in), iBUFFERSIZE)).readLine().trim();
 
                     if (dbURL.length() == 0)
                     {
@@ -3261,7 +3261,7 @@ public class toolsCommander implements toolsConstants, toolsIObserver
                             "MSG_Argument_Prompt3", parms));
 
                     driverItem = (new BufferedReader(new InputStreamReader(
-                        System.in), 512)).readLine().trim();
+                        System.in), iBUFFERSIZE)).readLine().trim();
 
                     if (driverItem.length() == 0)
                     {
@@ -3274,7 +3274,7 @@ public class toolsCommander implements toolsConstants, toolsIObserver
                         "MSG_Argument_Prompt4", parms));
 
                     dbURL = (new BufferedReader(new InputStreamReader(
-                        System.in), 512)).readLine().trim();
+                        System.in), iBUFFERSIZE)).readLine().trim();
 
                     if (dbURL.length() == 0)
                     {
@@ -3299,7 +3299,7 @@ public class toolsCommander implements toolsConstants, toolsIObserver
                             "MSG_Enter_Driver_To_Use", parms));
 
                     driverItem = (new BufferedReader(new InputStreamReader(
-                        System.in), 512)).readLine().trim();
+                        System.in), iBUFFERSIZE)).readLine().trim();
 
                     if (driverItem.length() == 0)
                     {
@@ -3312,7 +3312,7 @@ public class toolsCommander implements toolsConstants, toolsIObserver
                         "MSG_Enter_URL_To_Use", parms));
 
                     dbURL = (new BufferedReader(new InputStreamReader(
-                        System.in), 512)).readLine().trim();
+                        System.in), iBUFFERSIZE)).readLine().trim();
 
                     if (dbURL.length() == 0)
                     {
@@ -3334,7 +3334,7 @@ public class toolsCommander implements toolsConstants, toolsIObserver
                     "MSG_Argument_Prompt5", parms));
 
                 dbUser = (new BufferedReader(new InputStreamReader(System.in),
-                    512)).readLine().trim();
+                    iBUFFERSIZE)).readLine().trim();
 
                 if (dbUser.length() == 0)
                 {
@@ -3346,7 +3346,7 @@ public class toolsCommander implements toolsConstants, toolsIObserver
                     "MSG_Argument_Prompt6", parms));
 
                 dbPassword = (new BufferedReader(new InputStreamReader(
-                    System.in), 512)).readLine().trim();
+                    System.in), iBUFFERSIZE)).readLine().trim();
 
                 if (dbPassword.length() == 0)
                 {
@@ -4167,7 +4167,7 @@ public class toolsCommander implements toolsConstants, toolsIObserver
             // keys removed from the file stay in effect after a reparse. An unreadable file ends
             // the JVM with status -1.
             BufferedReader din = new BufferedReader(new InputStreamReader(
-                new FileInputStream(fileName)), 512);
+                new FileInputStream(fileName)), iBUFFERSIZE);
 
             String line = null;
             while ((line = din.readLine()) != null)

@@ -365,7 +365,7 @@ public void initialize(String Driver, String URLString, String Script, String Us
 
   // Default values for the SET options. getMode and nulls read from this table.
   m_setTable = new Hashtable();                 // Setting default values for the flags
-  m_setTable.put("SCREENWIDTH", "75");
+  m_setTable.put("SCREENWIDTH", Integer.toString(toolsConstants.DEFAULT_SCREEN_WIDTH));
   m_setTable.put("SCREENHEIGHT", "0");
   m_setTable.put("PAUSE", "OFF");
   m_setTable.put("INTERACTIVE", "ON");

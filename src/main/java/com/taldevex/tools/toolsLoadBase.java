@@ -228,9 +228,9 @@ class toolsLoadBase
 	/** Unload a table */
 	protected static void unloadtable(Connection conn, String file, String tablename) throws SQLException
 	{
-		toolsSQLUnloader tmp_var = new toolsSQLUnloader(true);
+		toolsSQLUnloader unloader = new toolsSQLUnloader(true);
 
-		tmp_var.unloadTable(conn, new File(file), tablename);
+		unloader.unloadTable(conn, new File(file), tablename);
 	}
 	protected Connection getConnection() throws Exception
 	{
