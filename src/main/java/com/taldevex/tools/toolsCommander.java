@@ -3799,7 +3799,7 @@ public class toolsCommander implements toolsConstants, toolsIObserver
             return "TIMESTAMP";
         }
 
-        return new String("");
+        return "";
     }
 
     /**
@@ -4201,7 +4201,7 @@ public class toolsCommander implements toolsConstants, toolsIObserver
         StringTokenizer tokens = new StringTokenizer(token, " ,;()", true);
 
         String key;
-        String tempToken = new String();
+        String tempToken = "";
         boolean found = false;
         while (tokens.hasMoreTokens())
         {
@@ -4272,16 +4272,16 @@ public class toolsCommander implements toolsConstants, toolsIObserver
         switch (level)
         {
         case Connection.TRANSACTION_READ_COMMITTED:
-            return new String("TRANSACTION_READ_COMMITTED");
+            return "TRANSACTION_READ_COMMITTED";
 
         case Connection.TRANSACTION_READ_UNCOMMITTED:
-            return new String("TRANSACTION_READ_UNCOMMITTED");
+            return "TRANSACTION_READ_UNCOMMITTED";
 
         case Connection.TRANSACTION_REPEATABLE_READ:
-            return new String("TRANSACTION_REPEATABLE_READ");
+            return "TRANSACTION_REPEATABLE_READ";
 
         case Connection.TRANSACTION_SERIALIZABLE:
-            return new String("TRANSACTION_SERIALIZABLE");
+            return "TRANSACTION_SERIALIZABLE";
         }
 
         parms[0] = (new Integer(level)).toString();

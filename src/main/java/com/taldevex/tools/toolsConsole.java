@@ -1256,9 +1256,9 @@ public void actionPerformed(ActionEvent e) {
 }
 
 private void exit() {
-    // Only a Yes answer returns 0. A closed dialog or an exception gives a non-zero answer and the
+    // Only a Yes answer closes. A closed dialog or an exception gives another answer, and the
     // application stays open.
-    if (exitApplication() == 0) {       // asks if user really wants to exit
+    if (exitApplication() == JOptionPane.YES_OPTION) {       // asks if user really wants to exit
         try {
             windowClosing();
         }
