@@ -3932,7 +3932,7 @@ public class toolsCommander implements toolsConstants, toolsIObserver
                 return;
             }
 
-            toolsIRunInterface runObj = (toolsIRunInterface) (obj);
+            toolsIRunInterface runObj = (toolsIRunInterface) obj;
 
             // The remaining whitespace-separated words become String arguments. init receives the
             // current connection, the most recent input reader and the output writer.

@@ -1213,8 +1213,7 @@ public void actionPerformed(ActionEvent e) {
             promptCreateSchema();
         }
         else if (source == m_mHelpTopics) {
-            String patternString = dbgaProperties.getPropertiesDocsHome();
-            new LoadHelpThread(this, patternString).start();
+            new LoadHelpThread(this, dbgaProperties.getPropertiesDocsHome()).start();
         }
         else if (source == m_mHelpAbout) {
             String ContactM = "";
@@ -1582,8 +1581,7 @@ boolean processRequests() {
                 m_bSQLCmd = true;
                 return true;
             }
-            boolean bSuccess = processDatabaseRequest(request, true);
-            return bSuccess;
+            return processDatabaseRequest(request, true);
         } 
         catch (SQLException ex) {
             handleSQLException(ex);
