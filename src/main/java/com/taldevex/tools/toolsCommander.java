@@ -1569,13 +1569,13 @@ public class toolsCommander implements toolsConstants, toolsIObserver
                             schema = validateCase(tmp_strtokens.nextToken());
                             tablename = validateCase(tmp_strtokens.nextToken());
                         }
-                        toolsSQLUnloader sqle = new toolsSQLUnloader(this);
+                        toolsSQLUnloader unloader = new toolsSQLUnloader(this);
                         // unloadTable runs twice into the same file, for the first and then the
                         // second constraint pass. The count reported comes from the first run.
-                        int numRows = sqle.unloadTable(m_con, file, schema,
+                        int numRows = unloader.unloadTable(m_con, file, schema,
                             tablename, toolsSQLUnloader.CONSTRAINT_PASS1, true);
 
-                        sqle.unloadTable(m_con, file, schema, tablename,
+                        unloader.unloadTable(m_con, file, schema, tablename,
                             toolsSQLUnloader.CONSTRAINT_PASS2, true);
 
                         parms[0] = (new Integer(numRows)).toString();
@@ -1594,7 +1594,7 @@ public class toolsCommander implements toolsConstants, toolsIObserver
                         filename = (String) (st.nextElement());
 
                         File outputFile = generateFile(filename);
-                        toolsSQLUnloader sqle = new toolsSQLUnloader(this);
+                        toolsSQLUnloader unloader = new toolsSQLUnloader(this);
 
                         // The only word allowed after the file name is PRESERVE; anything else is
                         // reported as a syntax error.
@@ -1603,7 +1603,7 @@ public class toolsCommander implements toolsConstants, toolsIObserver
                             String temp = (String) (st.nextElement());
                             if (temp.equalsIgnoreCase("PRESERVE"))
                             {
-                                sqle.setPreserve(true);
+                                unloader.setPreserve(true);
                             }
                             else
                             {
@@ -1611,7 +1611,7 @@ public class toolsCommander implements toolsConstants, toolsIObserver
                             }
                         }
 
-                        int numTables = sqle.unloadDatabase(m_con, outputFile);
+                        int numTables = unloader.unloadDatabase(m_con, outputFile);
                         parms[0] = (new Integer(numTables)).toString();
                         if (getMode("OUTPUT"))
                         {

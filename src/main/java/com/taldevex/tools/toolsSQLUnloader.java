@@ -1482,9 +1482,9 @@ public class toolsSQLUnloader
 			rs.getInt("SPECIFICSCHEMAID");
 			String specName = rs.getString("SPECIFICNAME");
 
-			boolean determ = rs.getBoolean("ISDETERMINISTIC");
-			int DA = rs.getInt("DATAACCESS");
-			String EN = rs.getString("EXTERNALNAME");
+			boolean deterministic = rs.getBoolean("ISDETERMINISTIC");
+			int dataAccess = rs.getInt("DATAACCESS");
+			String externalName = rs.getString("EXTERNALNAME");
 			rs.getInt("RETURNTYPE");
 
 			cb.append("CREATE ");
@@ -1574,12 +1574,12 @@ public class toolsSQLUnloader
 			if (!specName.equalsIgnoreCase(""))
 				cb.append("   SPECIFIC " + specName + "\n");
 
-			if (determ)
+			if (deterministic)
 				cb.append("   DETERMINISTIC\n");
 			else
 				cb.append("   NOT DETERMINISTIC\n");
 
-			switch (DA)
+			switch (dataAccess)
 			{
 				case 240:
 					cb.append("   MODIFIES SQL DATA\n");
@@ -1597,9 +1597,9 @@ public class toolsSQLUnloader
 					break;
 			}
 
-			if (!EN.equalsIgnoreCase(""))
+			if (!externalName.equalsIgnoreCase(""))
 			{
-				cb.append("   EXTERNAL NAME \"" + EN + "\"\n");
+				cb.append("   EXTERNAL NAME \"" + externalName + "\"\n");
 				cb.append("   PARAMETER STYLE SQL");
 			}
 			else
