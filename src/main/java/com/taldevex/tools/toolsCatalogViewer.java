@@ -132,7 +132,6 @@ public class toolsCatalogViewer extends JFrame implements ActionListener
                     return null;
                 javax.swing.tree.TreePath curPath = m_tCatalog.getPathForLocation( evt.getX(), evt.getY() );
                 
-                String SelectedObject = curPath.getLastPathComponent().toString();
                 if (((DefaultMutableTreeNode)curPath.getLastPathComponent()).getLevel() == 0) return null;
                 if (((DefaultMutableTreeNode)curPath.getParentPath().getLastPathComponent()).getLevel() == 1) return null;
                 if (curPath.getPathCount() < 5) return null;

@@ -1690,7 +1690,6 @@ public class toolsCommander implements toolsConstants, toolsIObserver
 
                 boolean bulk = false;
                 int delChar = ',';
-                int loop_count = 1;
                 String url;
 
                 StringTokenizer st = new StringTokenizer(tempCommand, ",\r\n ",

@@ -998,7 +998,6 @@ public void actionPerformed(ActionEvent e) {
     // Menu, toolbar and recently-used clicks all arrive here. Look-and-feel items are matched by
     // their display name before any source check.
     Object source = null;
-    Object [] args = new Object[5];
     try {
         source = e.getSource();
         String cmd = e.getActionCommand();
@@ -1356,7 +1355,7 @@ public void promptExportData() throws SQLException {
 }
 
 public void promptImportData () throws SQLException {
-    toolsImportDialog importSQLData = new toolsImportDialog(this);
+    new toolsImportDialog(this);
 }
 
 public void disconnectFromDatabase() {
@@ -1448,7 +1447,6 @@ void openFile(String m_CurrentInputFileName) {
     if (m_CurrentInputFileName != null) {
         if (kFile == null)
             kFile = new File(m_CurrentInputFileName);
-        int m_bookmark = getPosition();
         Document oldDocument = getInputEditor().getDocument();
         if (oldDocument != null)
             oldDocument.removeUndoableEditListener(undoHandler);
@@ -1838,7 +1836,7 @@ boolean processLocalCommands(String m_strRequest)
     if (m_strRequest.length() >= "DESCRIBE".length() &&
         m_strRequest.substring(0,"DESCRIBE".length()).equalsIgnoreCase("DESCRIBE")) {
         StringTokenizer st = new StringTokenizer(m_strRequest);
-            String option = (String)st.nextElement();
+            st.nextElement();
         try {
             m_strRequest = st.nextToken();
             DatabaseMetaData dbmd = m_con.getMetaData();
@@ -2223,7 +2221,7 @@ public class DataPrintable implements Printable {
         
         g.translate((int)pageFormat.getImageableX(), (int)pageFormat.getImageableY());
         
-        int vColLeft = 0, vColRight = 0, wPage = 0, hPage = 0;
+        int wPage = 0, hPage = 0;
         if (pageFormat.getOrientation() == PageFormat.PORTRAIT) { 
             wPage = (int)pageFormat.getImageableWidth();
             hPage = (int)pageFormat.getImageableHeight();
@@ -2238,10 +2236,9 @@ public class DataPrintable implements Printable {
             g.setClip(0, 0, wPage, hPage);
         }
 
-        int hImg  =0, hIndent = 0, vRows=0, yPos = 0;
+        int hIndent = 0, yPos = 0;
         g.setFont(m_title.getFont());
         g.setColor(Color.black);
-        g.getFont();
         yPos = hIndent + g.getFontMetrics().getAscent();
         g.drawString(m_title.getText(), hIndent, yPos);
         yPos += 20;
@@ -2504,7 +2501,7 @@ public static void main(String args[]) {
             }
              props.put(PROPS_DRIVER, Driver);
              props.put(PROPS_URL, URLString);
-            toolsConsole PointBase = new toolsConsole(Driver, URLString, Script, User, Password, props, bPluginMode);
+            new toolsConsole(Driver, URLString, Script, User, Password, props, bPluginMode);
         }
         else if (args.length - firstArg == 2  || args.length - firstArg == 4) {
             Driver    = args[0 + firstArg];
@@ -2513,10 +2510,10 @@ public static void main(String args[]) {
                 User    = args[2 + firstArg];
                 Password    = args[3 + firstArg];
             }
-            toolsConsole PointBase = new toolsConsole(Driver, URLString, Script, User, Password, props, bPluginMode);
+            new toolsConsole(Driver, URLString, Script, User, Password, props, bPluginMode);
         }
         else {
-            toolsConsole PointBase = new toolsConsole(Driver, URLString, Script, User, Password, props, bPluginMode);
+            new toolsConsole(Driver, URLString, Script, User, Password, props, bPluginMode);
         }
     }
     catch (Exception e) {
@@ -2803,7 +2800,7 @@ class connectToDatabase {
 
     private void loadDriver() throws Exception {
         try {
-            Object newInstance = Class.forName(driver).newInstance();
+            Class.forName(driver).newInstance();
             console.setTitle(APPNAME + " 4.2RE LIMITED TO 5MB" + " - " + url);
         } 
         catch (Exception ex) {

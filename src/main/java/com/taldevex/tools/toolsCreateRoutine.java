@@ -741,7 +741,6 @@ public class toolsCreateRoutine extends JDialog
 	 * Attribute changes do not alter text length, so they leave the Next state unchanged.
 	 */
 	public void changedUpdate(DocumentEvent e) {
-		Document doc = e.getDocument();
 	}
     
 	/**

@@ -1468,7 +1468,6 @@ public class toolsSQLUnloader
 
 		Statement stmt = conn.createStatement();
 		ResultSet rs = stmt.executeQuery(query);
-		int paramCount = 0;
 		conn.prepareStatement(query2).close();
 
 		while (rs != null && rs.next())

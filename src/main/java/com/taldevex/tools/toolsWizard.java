@@ -708,7 +708,6 @@ public class toolsWizard extends JPanel implements toolsWizardInterface, Seriali
 
 		/* Validate the current page. Use explicitly set previous page info */
 		Component explicitPreviousPage = controller.getPreviousPage();
-		int explicitPageIndex = (explicitPreviousPage == null) ? -1 : getPageIndex(explicitPreviousPage);
 		// With no current page, the move is made without validation.
 		if (curIndex != -1)
 			if (!controller.validatePage(component, explicitPreviousPage, toolsWizardController.PREVIOUS))
@@ -749,7 +748,6 @@ public class toolsWizard extends JPanel implements toolsWizardInterface, Seriali
 
 		/* Validate the current page. Use explicitly set next page info */
 		Component explicitNextPage = controller.getNextPage();
-		int explicitPageIndex = (explicitNextPage == null) ? -1 : getPageIndex(explicitNextPage);
 		if (curIndex != -1)
 			if (!controller.validatePage(component, explicitNextPage, toolsWizardController.NEXT))
 				return;
