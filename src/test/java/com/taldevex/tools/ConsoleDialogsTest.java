@@ -173,7 +173,7 @@ class ConsoleDialogsTest extends ConsoleFixture
 	{
 		connected("wizards");
 		click("Catalog...");
-		Window catalog = Screen.window("Catalog - ");
+		Screen.window("Catalog - ");
 		catalogViewer().expect("", "Schemas", "PBPUBLIC", "Tables");
 
 		click("Create Table...");
