@@ -61,7 +61,7 @@ public class toolsCatalogViewer extends JFrame implements ActionListener
 	private toolsTitleBar m_titleBar = null;
 	private JScrollPane m_scrollPane;
 	private JMenuItem m_mRefresh = null, m_mSchema = null, m_mDropSchema = null;
-	private JMenuItem m_mDescribe = null, m_mQury = null, m_mCreateIndex = null, m_mCreateTable = null;
+	private JMenuItem m_mDescribe = null, m_mQuery = null, m_mCreateIndex = null, m_mCreateTable = null;
 	private JMenuItem m_mCount = null, m_mDrop = null;
 
 	private Connection m_conn = null;
@@ -629,8 +629,8 @@ public class toolsCatalogViewer extends JFrame implements ActionListener
 			m_mCreateIndex.addActionListener(this);
 			m_mCreateTable = new JMenuItem(i18nManager.getString(m_Resource, "POPUP_MENU_ITEM_CREATE_TABLE"));
 			m_mCreateTable.addActionListener(this);
-			m_mQury = new JMenuItem(i18nManager.getString(m_Resource, "POPUP_MENU_ITEM_SELECT" , new Object[]{m_strCurrentTable}));
-			m_mQury.addActionListener(this);
+			m_mQuery = new JMenuItem(i18nManager.getString(m_Resource, "POPUP_MENU_ITEM_SELECT" , new Object[]{m_strCurrentTable}));
+			m_mQuery.addActionListener(this);
 			m_mCount = new JMenuItem(i18nManager.getString(m_Resource, "POPUP_MENU_ITEM_COUNT_ROWS", new Object[]{m_strCurrentTable}));
 			m_mCount.addActionListener(this);
 			m_mDrop = new JMenuItem(i18nManager.getString(m_Resource, "POPUP_MENU_ITEM_DROP_TABLE", new Object[]{m_strCurrentTable}));
@@ -640,7 +640,7 @@ public class toolsCatalogViewer extends JFrame implements ActionListener
 			popup.add(m_mCreateIndex);
 			popup.add(m_mCreateTable);
 			popup.addSeparator();
-			popup.add(m_mQury);
+			popup.add(m_mQuery);
 			popup.add(m_mCount);
 		   	popup.addSeparator();
 			popup.add(m_mDrop);
@@ -948,7 +948,7 @@ public class toolsCatalogViewer extends JFrame implements ActionListener
 
 		if (e.getSource() == m_mRefresh)
 			refresh();
-		else if (e.getSource() == m_mQury)
+		else if (e.getSource() == m_mQuery)
 			m_Console.runSQL("SELECT * FROM " + m_strCurrentTable  );
 		else if (e.getSource() == m_mCount)
 			m_Console.runSQL("SELECT COUNT(*) FROM " + m_strCurrentTable );
