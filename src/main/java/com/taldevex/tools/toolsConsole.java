@@ -2297,8 +2297,8 @@ public class DataPrintable implements Printable {
     }
 }
 
-String[] promptConnectUser(String driver, String url, boolean bMode1, boolean bPluginMode, boolean bMode3) {
-    m_tConnectdlg = new toolsConnectUserDialog(this, driver, url, bMode1, bPluginMode, bMode3);
+String[] promptConnectUser(String driver, String url, boolean bNewDatabase, boolean bPluginMode, boolean bShowCheckBox) {
+    m_tConnectdlg = new toolsConnectUserDialog(this, driver, url, bNewDatabase, bPluginMode, bShowCheckBox);
     m_tConnectdlg.setLocationRelativeTo(this);
     m_tConnectdlg.show();
     return m_tConnectdlg.getResults();
