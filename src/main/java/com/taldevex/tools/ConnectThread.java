@@ -25,8 +25,8 @@ import javax.swing.SwingUtilities;
       console.setStatusMessage(toolsImageResource.ICON_WAIT,
         i18nManager.getString(toolsConsole.m_Resource, "MSG_Connecting", params));
       console.setWaitCursor();
-      // results holds at least four entries: driver, URL, user and password, with the URL shown in the
-      // status message.
+      // results holds at least four entries: driver, URL, user and password, with the URL shown in
+      // the status message.
       SwingUtilities.invokeLater(new ConnectTask(this, results));
     }
 

@@ -8,8 +8,8 @@ class ProcessScriptThread extends Thread {
         this.commander = commander;
     }
     /**
-     * Unlike the other console threads this runs commander.go on this thread itself rather than on the
-     * event thread.
+     * Unlike the other console threads this runs commander.go on this thread itself rather than on
+     * the event thread.
      */
     public void run() {
         console.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));

@@ -1370,7 +1370,9 @@ public class toolsSQLUnloader
 			cb.append("\"" + schemaName + "\"").append(".");
 			cb.append("\"" + triggerName + "\"").append("\n");
 
-			String query1 = "SELECT tableschemaid, tableid, time, event, granularity, " + "iscolumnlistimplicit, isatomic, oldrowvalue, newrowvalue, oldtablevalue, newtablevalue, " + "creation, searchcondition, triggerbody FROM SYSTRIGGERS WHERE TRIGGERID = " + triggerID;
+			String query1 = "SELECT tableschemaid, tableid, time, event, granularity, "
+				+ "iscolumnlistimplicit, isatomic, oldrowvalue, newrowvalue, oldtablevalue, newtablevalue, "
+				+ "creation, searchcondition, triggerbody FROM SYSTRIGGERS WHERE TRIGGERID = " + triggerID;
 			Statement stmt2 = conn.createStatement();
 
 			ResultSet rs2 = stmt2.executeQuery(query1);
@@ -1384,7 +1386,9 @@ public class toolsSQLUnloader
 			{
 				cb.append("OF ");
 				String query2 =
-				"select columnname from syscolumns as sc, " + "systriggercolumns as stc where sc.columnid = stc.columnid " + "and sc.tableid = stc.tableid and stc.triggerid = " + triggerID;
+				"select columnname from syscolumns as sc, "
+				+ "systriggercolumns as stc where sc.columnid = stc.columnid "
+				+ "and sc.tableid = stc.tableid and stc.triggerid = " + triggerID;
 				Statement stmt3 = conn.createStatement();
 				ResultSet rs3 = stmt3.executeQuery(query2);
 				while (rs3 != null && rs3.next())
